@@ -1,0 +1,59 @@
+package com.zenvavo.shijianlin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StandInServer;
+
+/**
+ * The host's setup for runs and tests: the stand-in server on a free port, the app's requests
+ * pointed at it, the native library folder every device has (Fresco's SoLoader needs one), and a
+ * wait that idles the main looper until the answer of a request has arrived.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** Starts a fresh stand-in server and points the app's requests at it. */
+    public static StandInServer start() {
+        StandInServer server;
+        try {
+            server = StandInServer.start(0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty("shijianlin.server", server.baseUrl());
+        File libs = new File(System.getProperty("java.io.tmpdir"), "shijianlin-native-libs");
+        libs.mkdirs();
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
