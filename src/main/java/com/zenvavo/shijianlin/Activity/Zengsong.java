@@ -106,7 +106,7 @@ public class Zengsong extends BaseActivity {
                             kucun_new, current_buy_cost, url_img);
 
                     menuWindow3.showAtLocation(
-                            findViewById(R.id.zengsong),
+                            (View) findViewById(R.id.zengsong),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     Toast.makeText(Zengsong.this, "\u8bf7\u9009\u62e9\u8d60\u9001\u5546\u54c1",

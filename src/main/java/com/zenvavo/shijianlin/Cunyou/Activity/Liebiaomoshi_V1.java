@@ -196,7 +196,7 @@ public class Liebiaomoshi_V1 extends Fragment {
                                     }else if(zhuangtai.equals("3")){
                                         //卖出弹出层
                                         menuWindow2 = new SelectPicPopupWindow77(getActivity(), id);
-                                        menuWindow2.showAtLocation(getActivity().findViewById(R.id.maichu),
+                                        menuWindow2.showAtLocation((View) getActivity().findViewById(R.id.maichu),
                                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                     }else if(zhuangtai.equals("4")){
                                         // 赠送
@@ -207,7 +207,7 @@ public class Liebiaomoshi_V1 extends Fragment {
                                         chenghsoudu = "死数据";
                                         shizhiurl = "";
                                         menuWindow3 = new SelectPicPopupWindow88(getActivity(), id, zichan, guanjia, keshouhuo, cukun, chenghsoudu,shizhiurl);
-                                        menuWindow3.showAtLocation(getActivity().findViewById(R.id.zhuanzeng),
+                                        menuWindow3.showAtLocation((View) getActivity().findViewById(R.id.zhuanzeng),
                                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                     }else if(zhuangtai.equals("5")){
                                     }

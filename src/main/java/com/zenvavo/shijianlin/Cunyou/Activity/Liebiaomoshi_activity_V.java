@@ -327,7 +327,7 @@ public class Liebiaomoshi_activity_V extends BaseActivity {
                                             String platformType = "2";
                                             mairu_sel = new SelectPicPopupWindow_mairu(Liebiaomoshi_activity_V.this, id_onclick, zichan_new, money_danjia, kucun_new, guanjia_new, keshouhuo_new, url_img, accountTreeTypeIdx2, platformType, yesno);
                                             mairu_sel.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                                            mairu_sel.showAtLocation(findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                            mairu_sel.showAtLocation((View) findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                         } else {
                                             showListDialog();
                                         }
@@ -365,7 +365,7 @@ public class Liebiaomoshi_activity_V extends BaseActivity {
                                 }
                                 //高级转增
                                 menuWindow3 = new SelectPicPopupWindow88(Liebiaomoshi_activity_V.this, id_onclick, zichan_new, guanjia_new, keshouhuo_new, kucun_new, money_danjia, url_img);
-                                menuWindow3.showAtLocation(findViewById(R.id.zhuanzeng), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                menuWindow3.showAtLocation((View) findViewById(R.id.zhuanzeng), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                             } else if (zhuangtai.equals("5")) {
                                 //生长信息
@@ -437,7 +437,7 @@ public class Liebiaomoshi_activity_V extends BaseActivity {
                     String yesno = "1";
                     mairu_sel = new SelectPicPopupWindow_mairu(Liebiaomoshi_activity_V.this, id_onclick, zichan_new, avg30_minute, kucun_new, guanjia_new, keshouhuo_new, url_img, accountTreeTypeIdx2, platformType, yesno);
                     mairu_sel.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    mairu_sel.showAtLocation(findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mairu_sel.showAtLocation((View) findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 }
             });
@@ -459,14 +459,14 @@ public class Liebiaomoshi_activity_V extends BaseActivity {
                             // the row's own value, and avg30_minute.
                             menuWindow = new SelectPicPopupWindow66(Liebiaomoshi_activity_V.this, id_onclick, zichan_new, money_danjia, kucun_num, guanjia_new, keshouhuo_new, url_img, accountTreeTypeIdx2, platformType);
                             menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                            menuWindow.showAtLocation(findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            menuWindow.showAtLocation((View) findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } else {
                             //苗木
                             String platformType = "2";
                             String yesno = "1";
                             mairu_sel = new SelectPicPopupWindow_mairu(Liebiaomoshi_activity_V.this, id_onclick, zichan_new, avg30_minute, kucun_new, guanjia_new, keshouhuo_new, url_img, accountTreeTypeIdx2, platformType, yesno);
                             mairu_sel.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                            mairu_sel.showAtLocation(findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            mairu_sel.showAtLocation((View) findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                     }
                 });
@@ -485,14 +485,14 @@ public class Liebiaomoshi_activity_V extends BaseActivity {
                                 String platformType = "1";
                                 menuWindow = new SelectPicPopupWindow66(Liebiaomoshi_activity_V.this, id_onclick, zichan_new, money_danjia, kucun_num, guanjia_new, keshouhuo_new, url_img, accountTreeTypeIdx2, platformType);
                                 menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                                menuWindow.showAtLocation(findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                menuWindow.showAtLocation((View) findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             } else {
                                 //苗木
                                 String platformType = "2";
                                 String yesno = "1";
                                 mairu_sel = new SelectPicPopupWindow_mairu(Liebiaomoshi_activity_V.this, id_onclick, zichan_new, avg30_minute, kucun_new, guanjia_new, keshouhuo_new, url_img, accountTreeTypeIdx2, platformType, yesno);
                                 mairu_sel.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                                mairu_sel.showAtLocation(findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                mairu_sel.showAtLocation((View) findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                             }
                         }
@@ -503,7 +503,7 @@ public class Liebiaomoshi_activity_V extends BaseActivity {
                     String platformType = "1";
                     menuWindow = new SelectPicPopupWindow66(Liebiaomoshi_activity_V.this, id_onclick, zichan_new, money_danjia, kucun_num, guanjia_new, keshouhuo_new, url_img, accountTreeTypeIdx2, platformType);
                     menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    menuWindow.showAtLocation(findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    menuWindow.showAtLocation((View) findViewById(R.id.mairu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
         }

@@ -159,7 +159,7 @@ public class Shangping_new extends BaseActivity {
 				// Resizes the popup when the keyboard opens so its input stays visible.
 				menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 				menuWindow.showAtLocation(
-						Shangping_new.this.findViewById(R.id.goumai),
+						(View) Shangping_new.this.findViewById(R.id.goumai),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

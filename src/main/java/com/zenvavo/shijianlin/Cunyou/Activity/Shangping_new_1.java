@@ -142,7 +142,7 @@ public class Shangping_new_1 extends BaseActivity {
 				// 在底部显示按钮
 				menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 				menuWindow.showAtLocation(
-						Shangping_new_1.this.findViewById(R.id.goumai),
+						(View) Shangping_new_1.this.findViewById(R.id.goumai),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

@@ -157,7 +157,7 @@ public class Ziyoushichang extends BaseActivity {
                         // value taken from the item.
                         mairu_sel = new SelectPicPopupWindow66_ziyoushichang(Ziyoushichang.this, myListItems.get(0).getAccountTreeTypeIdx(), myListItems.get(0).getZichan(), money_zheng, myListItems.get(0).getTotal_count(), myListItems.get(0).getGuanjia(), myListItems.get(0).getKeshouhuo(), myListItems.get(0).getTree_small_img());
                         // 显示窗口
-                        mairu_sel.showAtLocation(findViewById(R.id.mairu), // 要显示的父视图
+                        mairu_sel.showAtLocation((View) findViewById(R.id.mairu), // 要显示的父视图
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置Layout在PoPupWindow中显示的位置
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -329,7 +329,7 @@ public class Ziyoushichang extends BaseActivity {
                                 if (biaoji.equals("1")) {
                                     mairu_sel = new SelectPicPopupWindow66_ziyoushichang(Ziyoushichang.this, accountTreeTypeIdx, title, avg30_minute_cost, total_count, account_nickname, harvest_status, img);
                                     // 显示窗口
-                                    mairu_sel.showAtLocation(findViewById(R.id.mairu), // 要显示的父视图
+                                    mairu_sel.showAtLocation((View) findViewById(R.id.mairu), // 要显示的父视图
                                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置Layout在PoPupWindow中显示的位置
                                 } else if (biaoji.equals("2")) {
                                     Intent xq = new Intent(Ziyoushichang.this, Shangping_new_zhanshi.class);

@@ -152,7 +152,7 @@ public class JS_Fragment1 extends Fragment {
                                     jishou.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                                     // The anchor is looked up in the activity at click time, so
                                     // that id must exist then.
-                                    jishou.showAtLocation(getActivity().findViewById(R.id.js_item_jishou),
+                                    jishou.showAtLocation((View) getActivity().findViewById(R.id.js_item_jishou),
                                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                                 }

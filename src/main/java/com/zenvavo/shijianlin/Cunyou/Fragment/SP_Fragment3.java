@@ -59,7 +59,7 @@ public class SP_Fragment3 extends Fragment {
         jiekou();
         // Passing 3 tells the adapter which order state it is rendering. It must match the state=3
         // query in jiekou().
-        adapter = new WdspddAdapter<Map<Object, Object>>(getActivity().getApplicationContext(), myListItems, 3, new WdspddAdapter.OnSpItemSelectedListener() {
+        adapter = new WdspddAdapter(getActivity().getApplicationContext(), myListItems, 3, new WdspddAdapter.OnSpItemSelectedListener() {
             @Override
             public void OnItemSelected(Map<Object, Object> resMap) {
                 // Only a click value of "32" sends the confirm-receipt request. Any other value

@@ -60,7 +60,7 @@ public class SP_Fragment4 extends Fragment {
 
         // Passing 4 selects the adapter's rendering for this state. It must match the state=4
         // query in jiekou().
-        adapter = new WdspddAdapter<Map<Object, Object>>(getActivity().getApplicationContext(), myListItems, 4, new WdspddAdapter.OnSpItemSelectedListener() {
+        adapter = new WdspddAdapter(getActivity().getApplicationContext(), myListItems, 4, new WdspddAdapter.OnSpItemSelectedListener() {
             @Override
             public void OnItemSelected(Map<Object, Object> resMap) {
                 // Items in this state send no request. The click value is only shown as a toast.

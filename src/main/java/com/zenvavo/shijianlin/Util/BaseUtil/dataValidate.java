@@ -14,4 +14,14 @@ public class dataValidate {
     public static boolean IsPassword(String password) {
         return password != null && password.matches("[A-Za-z0-9]{6,16}");
     }
+
+    /** A number such as "12" or "12.5". */
+    public static boolean IsNumber(String text) {
+        return text != null && text.matches("\\d+(\\.\\d+)?");
+    }
+
+    /** A whole number such as "12". */
+    public static boolean IsIntNumber(String text) {
+        return text != null && text.matches("\\d+");
+    }
 }
