@@ -1,5 +1,5 @@
 // Stand-in for the WeChat OpenSDK WXAPIFactory: hands out an IWXAPI with nothing to share to:
-// registerApp answers true, isWXAppInstalled and sendReq answer false.
+// registerApp answers true, sendReq answers false.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -15,11 +15,6 @@ public final class WXAPIFactory {
             @Override
             public boolean registerApp(String id) {
                 return true;
-            }
-
-            @Override
-            public boolean isWXAppInstalled() {
-                return false;
             }
 
             @Override
