@@ -36,9 +36,9 @@ public class AccountHisActivity extends Activity{
         setContentView(R.layout.activity_accohis);
         initView();
         initListener();
-        // This loads 2018 but leaves showYear at 0. The year labels keep their layout text until
-        // the first click, and that click counts from the current calendar year, not from 2018.
-        getData(2018);
+        // Starts at 2018, the year the layout's labels show; the first click steps from there.
+        showYear = 2018;
+        getData(showYear);
     }
 
     private void initListener() {
@@ -65,8 +65,7 @@ public class AccountHisActivity extends Activity{
     /**
      * type 0 steps forward, and any other value steps back. A showYear of 0 means unset and is
      * seeded with the current year before stepping. The result stays between 2000 and the current
-     * year. For example, if the current year is 2024, a first forward click stays at 2024 and
-     * shows the toast.
+     * year. For example, a forward click in the current year stays there and shows the toast.
      */
     private void changeYear(int type) {
         Calendar mCalendar = Calendar.getInstance();

@@ -152,7 +152,7 @@ public class InformationFragment_List extends BaseActivity {
                     e.printStackTrace();
                 }
                 //收藏完成将默认参数改成真
-                collectid = "1";
+                iscollect = "1";
             }
 
         });
@@ -191,7 +191,7 @@ public class InformationFragment_List extends BaseActivity {
                     e.printStackTrace();
                 }
                 //删除完成后将参数改成假
-                collectid = "0";
+                iscollect = "0";
             }
 
         });

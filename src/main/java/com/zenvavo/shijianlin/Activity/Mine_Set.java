@@ -173,7 +173,7 @@ public class Mine_Set extends BaseActivity {
                 finish();
             }
         });
-        if(!zfb_name.equals("")||!yhk.equals("")){
+        if((zfb_name!=null&&!zfb_name.equals(""))||(yhk!=null&&!yhk.equals(""))){
             bangding.setText(getResources().getString(R.string.yibangding));
         }
 
@@ -521,14 +521,14 @@ public class Mine_Set extends BaseActivity {
         msg.description = "时间林诚邀您的加入";
 
 
-        msg.thumbData = bmpToByteArray(thumb, true);
-        msg.setThumbImage(thumb);
+        if (thumb != null) {
+            msg.thumbData = bmpToByteArray(thumb, true);
+            msg.setThumbImage(thumb);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
         req.scene =  flag==0 ?  SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-
-        api.sendReq(req);
 
         boolean b=api.sendReq(req);
         String  s=b + "";

@@ -67,6 +67,7 @@ public class ZaixianzhifuXiaDan2 extends BaseActivity {
 
         anniu2.setVisibility(View.GONE);
         anniu3.setVisibility(View.GONE);
+        ii = "1";
 
         order_id = this.getIntent().getExtras().getString("order_id");
         order_num = this.getIntent().getExtras().getString("order_num");
@@ -143,8 +144,7 @@ public class ZaixianzhifuXiaDan2 extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // ii stays null until one of the three blocks is tapped. Until then, confirm does
-                // nothing, even though anniu1 starts visible.
+                // ii starts at "1" (Alipay), the method whose mark anniu1 shows at the start.
                 if ("1".equals(ii)) {
                     new PaymentTask().execute(
                             new PaymentRequest("alipay", zong)

@@ -102,6 +102,13 @@ public class Liebiaomoshi_V1_Adapter extends BaseAdapter {
         viewHolder.zichan.setText(listItems.get(position).getZichan());//资产
         viewHolder.guanjia.setText(listItems.get(position).getGuanjia());//管家
         viewHolder.keshouhuo.setText(listItems.get(position).getKeshouhuo());//可售货
+        // A recycled row may come with buttons greyed for another item: they start enabled, with
+        // the look of the details button (never greyed), before this item's checks below.
+        for (Button b : new Button[]{viewHolder.maichu, viewHolder.zhuanzeng, viewHolder.xiadan}) {
+            b.setEnabled(true);
+            b.setTextColor(viewHolder.xiangqing.getTextColors());
+            b.setBackground(viewHolder.xiangqing.getBackground().getConstantState().newDrawable());
+        }
         // Sell is greyed and disabled unless the account tree type or the free market type equals
         // "1". Both getters must return non-null here, or equals throws.
         if ((!listItems.get(position).getAccountTreeTypeIdx().equals("1") && !listItems.get(position).getFreeMarketType().equals("1")) ) {

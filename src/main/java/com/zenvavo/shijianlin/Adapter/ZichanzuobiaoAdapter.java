@@ -85,10 +85,10 @@ public class ZichanzuobiaoAdapter extends BaseAdapter {
 
 			holder.text1.setText(listItems.get(position).getId());
 			holder.text2.setText(listItems.get(position).getBiaohao());
-			// The longitude and latitude labels are for display only; the click callback gets the
-			// raw jin and wei values.
-			holder.jin.setText("东经："+listItems.get(position).getJin());
-			holder.wei.setText("北纬："+listItems.get(position).getWei());
+			// jin holds the latitude and wei the longitude (ResulParase.zuobiao), so they are
+			// labelled 北纬 and 东经; the click callback gets the raw jin and wei values.
+			holder.jin.setText("北纬："+listItems.get(position).getJin());
+			holder.wei.setText("东经："+listItems.get(position).getWei());
 			holder.dakuai1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * Home tab: a paged list in a pull-to-refresh layout, with an image banner as the list header.
  * onResume also refreshes account, user and tree data in mApp. The field page is shared by the
- * first load, load-more, refresh and the resume/show resets.
+ * first load, load-more, refresh and the show reset.
  */
 public class HomeFragment_V1 extends BaseFragment {
 
@@ -84,9 +84,9 @@ public class HomeFragment_V1 extends BaseFragment {
         page = 1;
         jiekou_home_new();
         initView();
-        // The refresh layout is looked up in the hosting activity, not in this fragment's view, so
-        // the activity layout must contain smartLayout.
-        refreshLayout = (SmartRefreshLayout) getActivity().findViewById(R.id.smartLayout);
+        // The refresh layout is looked up in this fragment's view: while the tabs are replaced, the
+        // previous tab's view (with a smartLayout of its own) may still be in the activity.
+        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smartLayout);
         // The list stays scrollable and clickable while more items load.
         refreshLayout.setDisableContentWhenLoading(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -115,8 +115,8 @@ public class HomeFragment_V1 extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Each of the three calls starts its own RequestThread. Their callbacks write separate
-        // mApp fields, so the order in which they finish does not matter.
-        page = 1;
+        // mApp fields, so the order in which they finish does not matter. page is left alone: the
+        // list keeps the pages already shown, so the next load-more asks for the one after them.
         jiekou_xin();
         jiekou2();
         jiekou();
@@ -300,7 +300,7 @@ public class HomeFragment_V1 extends BaseFragment {
                 try {
                     JSONObject response = new JSONObject(responseStr);
                     // The callback reads page when the response arrives, not the page that was
-                    // requested. If onResume or onHiddenChanged resets page to 1 while a later
+                    // requested. If onHiddenChanged resets page to 1 while a later
                     // page is in flight, that response takes the page-1 branch and replaces the
                     // adapter.
                     if (page == 1) {

@@ -98,8 +98,9 @@ public class InformationFragment extends BaseFragment {
         initData();
         init();
 
-        // The refresh layout is looked up in the activity, not in the fragment's own view.
-        refreshLayout = (SmartRefreshLayout) getActivity().findViewById(R.id.smartLayout);
+        // The refresh layout is looked up in the fragment's own view: while the tabs are replaced,
+        // the previous tab's view (with a smartLayout of its own) may still be in the activity.
+        refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.smartLayout);
         refreshLayout.setDisableContentWhenLoading(false);
         //下拉刷新
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -189,6 +189,9 @@ public class Guanlishouhuodizhi_xuanze extends BaseActivity {
 						}
 					}
 				}, 1);
+		for (FriendBean b : mList) {
+			adapter.selectedIds.add(b.getId());
+		}
 		listView.setAdapter(adapter);
 		listView.setDividerHeight(0);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

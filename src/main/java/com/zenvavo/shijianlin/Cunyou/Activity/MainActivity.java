@@ -132,6 +132,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         setContentView(R.layout.cunyou_main);
         mApp = (ClientApp) getApplication();
         mApp.setActivity(MainActivity.this);
+        // The tabs' first requests (onActivityCreated, before onResume) read the house id.
+        mApp.setHouseid(getIntent().getStringExtra("tourId"));
         // Must run before line 119, which passes mAppId to createInstance. Only setConfig assigns
         // mAppId.
         setConfig();
@@ -336,9 +338,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         msg.title = title;
         //在对话框中显示的简介
         msg.description = "绿野村游";
-        //分享的图片
-        msg.thumbData = bmpToByteArray(thumb, false);
-        msg.setThumbImage(thumb);
+        //分享的图片（缩略图还没下载到时不带图）
+        if (thumb != null) {
+            msg.thumbData = bmpToByteArray(thumb, false);
+            msg.setThumbImage(thumb);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The current time in milliseconds gives each request its own transaction id.
         req.transaction = String.valueOf(System.currentTimeMillis());

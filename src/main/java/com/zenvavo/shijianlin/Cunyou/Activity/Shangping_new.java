@@ -82,8 +82,8 @@ public class Shangping_new extends BaseActivity {
 	private ImageView guanJiaHeader;
 	private Kucun_Bean kucun123;
 	/**
-	 * Assigned by both the detail callback and the stock callback. Whichever response is parsed
-	 * last is the one the purchase button reads.
+	 * The detail callback's bean, which the purchase button reads; the stock callback parses into a
+	 * bean of its own.
 	 */
 	private TreeInfoBean_ZX dataBean;
 
@@ -312,7 +312,7 @@ public class Shangping_new extends BaseActivity {
 				.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
 					public void onParese(String result) {
 						try {
-							dataBean = ResulParase.kucun(result);
+							TreeInfoBean_ZX dataBean = ResulParase.kucun(result);
 							// Keeps the part before the first "." so that "120.00" becomes "120".
 							// Without a "." the index is -1, substring throws, and the full string
 							// is kept.

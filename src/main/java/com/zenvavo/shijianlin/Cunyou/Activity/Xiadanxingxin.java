@@ -95,12 +95,16 @@ public class Xiadanxingxin extends BaseActivity {
     @Override
     public void onResume() {
         try {
-            // A non-empty name in mApp overrides the default address loaded from the server each
-            // time the page resumes.
+            // A non-empty name in mApp (a new default saved on Guanlishouhuodizhi_new) overrides
+            // the default address loaded from the server each time the page resumes. When no
+            // default had loaded yet, the addresses are loaded again so the order can use it.
             if (!mApp.getXiadan_name().equals("") && mApp.getXiadan_name() != null) {
                 name.setText(mApp.getXiadan_name());
                 phone.setText(mApp.getXiadan_phone());
                 dizhi.setText(mApp.getXiadan_dizhi());
+                if (defUserContent == null) {
+                    jiekou();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +217,7 @@ public class Xiadanxingxin extends BaseActivity {
             public void onClick(View v) {
                 try {
                     //超过产量、斤数小于10或未输入时提示，否则下单
-                    if (!isNotPayNest((myListItems.size() * 10) + Integer.valueOf(num1.getText().toString()))
+                    if (isNotPayNest((myListItems.size() * 10) + Integer.valueOf(num1.getText().toString()))
                             || num < 10 || num1.getText().toString().equals("")) {
                         Toast.makeText(Xiadanxingxin.this, "下单的数量不能超过产量值,或者每人斤数小于10", Toast.LENGTH_SHORT).show();
                     } else {

@@ -37,8 +37,7 @@ public class Xiaoxi extends BaseActivity {
     private SmartRefreshLayout refreshLayout;
 
     /**
-     * Last page requested by load-more. jiekou always asks for page 1 and leaves this counter as
-     * it is.
+     * Last page requested by load-more. jiekou asks for page 1 and sets the counter back to 1.
      */
     private  int  page=1;
 
@@ -93,6 +92,7 @@ public class Xiaoxi extends BaseActivity {
         jiekou();
     }
     private void jiekou(){
+        page=1;
         RequestEetity Glwt_request=new RequestEetity();
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override

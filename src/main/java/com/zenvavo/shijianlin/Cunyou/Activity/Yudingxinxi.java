@@ -730,12 +730,13 @@ public class Yudingxinxi extends BaseActivity {
                                       int after) {
         }
 
-        // Reprices when the room count text changes, with the same dropped exceptions as
-        // textWatcher2.
+        // Takes the room count from its text (a new room type sets it back to "1") and reprices,
+        // with the same dropped exceptions as textWatcher2.
         @Override
         public void afterTextChanged(Editable s) {
 
             try {
+                roomCount = Integer.parseInt(s.toString().trim());
                 if (fangbiaoji.equals("1")) {
                     money_zong_suanfa1();
                 } else if (fangbiaoji.equals("2")) {
@@ -968,10 +969,8 @@ public class Yudingxinxi extends BaseActivity {
                     }
                 });
 
-        // The earliest pick is today's local midnight, set in onCreate. The latest pick is a fixed
-        // instant.
+        // The earliest pick is today's local midnight, set in onCreate.
         datepicker1.setMinDate(shijiannext);
-        datepicker1.setMaxDate(Long.parseLong("1546311984000"));
         Dialog dialog = builder.create();
         dialog.show();
 
@@ -1069,7 +1068,6 @@ public class Yudingxinxi extends BaseActivity {
         // shijianbiaoji_1 stays 0 until a check-in date is confirmed. Until then the lower bound
         // is one day after the epoch, and only the date check on OK limits the choice.
         datepicker2.setMinDate(shijianbiaoji_1 + (1000 * 60 * 60 * 24));
-        datepicker2.setMaxDate(Long.parseLong("1546311984000"));
         Dialog dialog = builder.create();
         dialog.show();
     }

@@ -66,10 +66,9 @@ public class Zaixianzhifu_shuiguo_new extends BaseActivity{
         fukan = bundle.getString("money");
         idid = bundle.getString("id");
         zong1 = bundle.getString("zong");
-        // Drops the last character of the "zong" extra, so a 6-character value keeps only its
-        // first 5 characters before it is parsed at the zong_d assignment and passed on after a
-        // successful payment.
-        zong = zong1.substring(0,zong1.length()-1);
+        // Drops a trailing unit such as "元" from the "zong" extra before it is parsed at the zong_d
+        // assignment and passed on after a successful payment; a bare number stays as it is.
+        zong = zong1.replaceAll("[^0-9.]+$", "");
         platformType = bundle.getString("platformType");
         memberIdx = bundle.getString("memberIdx");
         oauth_token = bundle.getString("oauth_token");

@@ -67,10 +67,9 @@ public class Zaixianzhifu_shuiguo_new_V extends BaseActivity {
         fukan = bundle.getString("money");//单价
         idid = bundle.getString("id");
         zong1 = bundle.getString("zong");
-        // The last character of the "zong" extra is dropped before the value is parsed as the
-        // total. An empty string throws StringIndexOutOfBoundsException here, and a missing extra
-        // throws NullPointerException.
-        zong = zong1.substring(0, zong1.length() - 1);
+        // A trailing unit such as "元" is dropped from the "zong" extra before the value is parsed
+        // as the total; a bare number stays as it is. A missing extra throws NullPointerException.
+        zong = zong1.replaceAll("[^0-9.]+$", "");
         platformType= bundle.getString("platformType");
         memberIdx= bundle.getString("memberIdx");
         oauth_token= bundle.getString("oauth_token");
@@ -335,7 +334,7 @@ public class Zaixianzhifu_shuiguo_new_V extends BaseActivity {
                     errorMsg = "您已经支付成功";
                     Intent intent = new Intent(this, Zhifujieguo_new.class);
                     Bundle b = new Bundle();
-                    // The result screen gets zong, the total without its trailing character, not
+                    // The result screen gets zong, the total without its unit, not
                     // the displayed ￥ text.
                     b.putString("money", zong);
                     intent.putExtras(b);

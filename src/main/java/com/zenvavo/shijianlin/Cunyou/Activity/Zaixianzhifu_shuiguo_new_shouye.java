@@ -66,9 +66,9 @@ public class Zaixianzhifu_shuiguo_new_shouye extends BaseActivity {
         idid = b.getString("id");
         platformType = b.getString("platformType");
         zong1 = b.getString("zong");
-        // The last character of the "zong" extra is dropped before it is parsed at line 102, so
-        // "30.5Y" becomes "30.5". An empty extra makes substring(0, -1) throw.
-        zong = zong1.substring(0, zong1.length() - 1);
+        // A trailing unit is dropped from the "zong" extra before it is parsed at line 102, so
+        // "30.5元" becomes "30.5"; the bare price sent before any quantity edit stays as it is.
+        zong = zong1.replaceAll("[^0-9.]+$", "");
 
         platformType = b.getString("platformType");
         memberIdx = b.getString("memberIdx");
@@ -205,7 +205,7 @@ public class Zaixianzhifu_shuiguo_new_shouye extends BaseActivity {
 
     /**
      * Only Ping++ results with RESULT_OK are handled. On "success" the result page gets zong, the
-     * amount without its trailing character. The message is shown for every result, including
+     * amount without its unit. The message is shown for every result, including
      * success. Any other result value keeps the error_msg sent by Ping++.
      */
     @Override

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Same list, filtered by the time held in ClientApp, plus an expense/income summary. All setup
- * runs in onResume, so view lookups, listeners and the load of the current page repeat on every
+ * runs in onResume, so view lookups, listeners and the load of the first page repeat on every
  * resume.
  */
 @SuppressLint("ValidFragment")
@@ -58,7 +58,7 @@ public class  Fragment1_ziyoushichang1 extends Fragment{
     public void onDestroy() {
 
 
-        super.onResume();
+        super.onDestroy();
     }
     @Override
     public void onResume() {
@@ -172,6 +172,8 @@ public class  Fragment1_ziyoushichang1 extends Fragment{
     }
 
     private void jiekou(){
+        // Each load (a resume, a new month) starts again from the first page.
+        page = 0;
         RequestEetity Glwt_request = new RequestEetity();
 
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {

@@ -129,6 +129,9 @@ public class Fragment2 extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // No room type chosen (as Fragment1's and Fragment3's book buttons), so Yudingxinxi
+                // takes the first free one.
+                app.setFangbiaoji("");
                 // Passed to Yudingxinxi under the key "da". A null value is passed along as a null
                 // extra.
                 String da =  app.getDa();
@@ -146,10 +149,10 @@ public class Fragment2 extends Fragment {
         bigpicList1 = (LinearLayoutForListView) getActivity().findViewById(R.id.bigpicList1);
 
         text.setText(app.getTese_str());
-        // getBigPics() must not return null. An empty list leaves the picture list without an
-        // adapter.
+        // getBigPics() is null until Fragment1's house reply has arrived. A null or empty list
+        // leaves the picture list without an adapter.
         List<String> mList = app.getBigPics();
-        if (mList.size() > 0) {
+        if (mList != null && mList.size() > 0) {
             tabonePicAdapter = new TabonePicAdapter(mList, getActivity().getApplicationContext());
             bigpicList1.setAdapter(tabonePicAdapter);
         }

@@ -56,7 +56,7 @@ public class Fragment2_ziyoushichang1 extends Fragment {
     public void onResume() {
 
         // All setup is done in onResume. Each resume looks up the views again, re-registers the
-        // listeners and fetches the current page again.
+        // listeners and fetches the first page again.
         app = (ClientApp)getActivity().getApplication();
         text_shouchu = (TextView)getActivity().findViewById(R.id.text_shouchu);
         benyue = (TextView)getActivity().findViewById(R.id.benyue);
@@ -116,9 +116,8 @@ public class Fragment2_ziyoushichang1 extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // A refresh always reloads page 0, but the page field is left alone. The next
-                // load-more continues from the earlier page.
-                getMoreInfo_shuaxin(0);
+                // A refresh reloads page 0, and the next load-more goes on from there.
+                getMoreInfo_shuaxin(page = 0);
             }
         });
 
@@ -230,6 +229,8 @@ public class Fragment2_ziyoushichang1 extends Fragment {
     }
 
     private void jiekou(){
+        // Each load (a resume, a new month) starts again from the first page.
+        page = 0;
         RequestEetity Glwt_request = new RequestEetity();
 
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
@@ -290,8 +291,6 @@ public class Fragment2_ziyoushichang1 extends Fragment {
         }
         RequestThread requestThread = new RequestThread("http", "get", getActivity(), app.getMainHandle());
         requestThread.setRequest(Glwt_request);
-         // page is not reset here. After a load-more, a resume fetches the last page loaded, not
-         // page 0.
          requestThread.setUrlString("https://server.example/asset/transaction/"+app.getMemberIdx()+"/"+ app.getToken()+"/translog/"+page+"/"+time);
         requestThread.start();
 

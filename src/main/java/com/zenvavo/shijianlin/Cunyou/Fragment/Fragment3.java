@@ -267,9 +267,9 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
         kuai2 = (HorizontalScrollView) getView(). findViewById(R.id.kuai2);
         xian789 = (TextView) getView(). findViewById(R.id.xian789);
 
-        // Only a count of exactly "0" hides the score blocks and divider; any other text leaves
-        // them visible.
-        if (mApp.getPingjiashu().toString().equals("0")){
+        // Only a count of exactly "0" hides the score blocks and divider; any other text, or no
+        // count yet (Fragment1's house reply not in), leaves them visible.
+        if ("0".equals(mApp.getPingjiashu())){
             kuai1.setVisibility(View.GONE);
             kuai2.setVisibility(View.GONE);
             xian789.setVisibility(View.GONE);

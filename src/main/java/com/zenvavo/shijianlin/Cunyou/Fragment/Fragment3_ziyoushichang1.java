@@ -40,8 +40,8 @@ public class Fragment3_ziyoushichang1 extends Fragment {
     private TextView text_shouchu,benyue;
     private ClientApp app;
     /**
-     * Starts at 0 and is never reset. The first load and each load-more all put the current value
-     * into the request path.
+     * Starts at 0, back to 0 on each load; each load-more puts the next value into the request
+     * path.
      */
     private int page = 0;
     private SmartRefreshLayout refreshLayout;
@@ -201,6 +201,8 @@ public class Fragment3_ziyoushichang1 extends Fragment {
      * busy toast is shown.
      */
     private void jiekou() {
+        // Each load (a resume, a new month) starts again from the first page.
+        page = 0;
         RequestEetity Glwt_request = new RequestEetity();
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override

@@ -83,6 +83,8 @@ public class SP_Fragment0 extends Fragment {
                     intent.putExtra("total", resMap.get("yunfei").toString());
                     intent.putExtra("data", "");
                     intent.putExtra("shuliang", resMap.get("shuliang").toString());
+                    intent.putExtra("oauth_token", mApp.getToken());
+                    intent.putExtra("memberidx", mApp.getMemberIdx());
                     startActivity(intent);
 
                 } else if (resMap.get("click").toString().equals("21")) {

@@ -163,6 +163,8 @@ public class GuanlishouhuodizhiAdapter_xuanze extends BaseAdapter {
         public LinearLayout xuanzekuai;
     }
     private static int selectedPosition = -1;
+    /** Ids of the rows marked "已选"; a rebuilt row takes its mark from here. */
+    public final java.util.Set<String> selectedIds = new java.util.HashSet<String>();
     private LayoutInflater mInflater = null;
     /**
      * The listener is required: every click handler calls it without a null check. Beantype
@@ -214,7 +216,8 @@ public class GuanlishouhuodizhiAdapter_xuanze extends BaseAdapter {
         if (Beantype == 1) {
 
             // A new holder and view are made on every call rather than reusing convertView, so
-            // each row's listeners capture only its own position and values.
+            // each row's listeners capture only its own position and values; the mark comes from
+            // selectedIds.
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.guanlishouhuodizhi_list_xuanze,
                     null);
@@ -247,6 +250,11 @@ public class GuanlishouhuodizhiAdapter_xuanze extends BaseAdapter {
             holder.user.setText(user);
             holder.phone.setText(phone);
             holder.dizhi.setText(dizhi);
+            if (selectedIds.contains(id)) {
+                holder.morendizhi.setTextColor(Color.parseColor("#ff7f00"));
+                holder.tubiao1.setImageResource(R.drawable.xuanzhong);
+                holder.morendizhi.setText("\u5df2\u9009");
+            }
 
 //            删除收货信息
             holder.shanchu123.setOnClickListener(new View.OnClickListener() {
@@ -309,6 +317,7 @@ public class GuanlishouhuodizhiAdapter_xuanze extends BaseAdapter {
                     }
                     // This target reports "moren", while xuanzekuai and dianjiji run the same
                     // toggle but report "xuanze".
+                    if (biaoji.equals("1")) selectedIds.add(id); else selectedIds.remove(id);
                     onItemClick.OnWtglItemCliek(id, "moren", user, phone, address, code, dizhi, is, road_adress, biaoji, position);
                 }
             });
@@ -332,6 +341,7 @@ public class GuanlishouhuodizhiAdapter_xuanze extends BaseAdapter {
                         holder.morendizhi.setText("\u9009\u62e9");
                         biaoji = "";
                     }
+                    if (biaoji.equals("1")) selectedIds.add(id); else selectedIds.remove(id);
                     onItemClick.OnWtglItemCliek(id, "xuanze", user, phone, address, code, dizhi, is, road_adress, biaoji, position);
                 }
             });
@@ -354,6 +364,7 @@ public class GuanlishouhuodizhiAdapter_xuanze extends BaseAdapter {
                         holder.morendizhi.setText("\u9009\u62e9");
                         biaoji = "";
                     }
+                    if (biaoji.equals("1")) selectedIds.add(id); else selectedIds.remove(id);
                     onItemClick.OnWtglItemCliek(id, "xuanze", user, phone, address, code, dizhi, is, road_adress, biaoji, position);
                 }
             });

@@ -2267,7 +2267,7 @@ public class ResulParase {
                 resBean.setAccount_nickname(resArr.getString("account_nickname"));
             }
             if (resArr.has("img_url")) {
-                resBean.setHold_time(resArr.getString("img_url"));
+                resBean.setImg_url(resArr.getString("img_url"));
             }
             if (resArr.has("freight_price")) {
                 resBean.setFreight_price(resArr.getString("freight_price"));
