@@ -21,7 +21,7 @@ import java.util.Map;
  * gifts, withdrawals and the asset history (issues G, H, I, J).
  *
  * Plain package-level state, seeded fresh on every start from the seed file's keys "assetTypes",
- * "holdings", "assetLog" and "feeLog":
+ * "holdings", "assetLog", "feeLog" and "marketListings":
  * - types: accountTreeTypeIdx -> the tree type as the mall sells it (name, housekeeper, price,
  *   orchard point, ...) and its listing (accountIdx of the seed's "trees"), whose stock TreeRoutes
  *   keeps: buying takes the trees out of it (TreeRoutes.takeStock);
@@ -29,7 +29,10 @@ import java.util.Map;
  *   coordinate list is drawn from these counts (one point per tree held);
  * - log: memberIdx -> the member's records, each in one of the asset history's logs (TRADES,
  *   TRANSFERS, WITHDRAWALS) with its time; record() adds one;
- * - fees: memberIdx -> environmental-fee records.
+ * - fees: memberIdx -> environmental-fee records;
+ * - listings: the free market's open sell orders (consignments), each holding its seller's trees
+ *   locked until it is bought or withdrawn; a seeded listing locks what its holding hasn't locked yet;
+ * - deals: memberIdx -> the member's finished trades of listings (consignment's "已成交").
  * Selling, the free market, consignment and gifts change the same holdings (free/locked), balances
  * (the core's User) and log.
  */
@@ -63,11 +66,32 @@ final class AssetRoutes {
         }
     }
 
+    /** An open sell order on the free market: the seller's locked trees of one type at a price. */
+    static final class Listing {
+        final String tradeIdx, member, type;
+        final BigDecimal price;
+        final long time;
+        BigDecimal amount, dealt = BigDecimal.ZERO;
+
+        Listing(String tradeIdx, String member, String type, BigDecimal price, BigDecimal amount, long time) {
+            this.tradeIdx = tradeIdx;
+            this.member = member;
+            this.type = type;
+            this.price = price;
+            this.amount = amount;
+            this.time = time;
+        }
+    }
+
     static StandInServer server;
     static final Map<String, JSONObject> types = new LinkedHashMap<>();
     static final Map<String, Map<String, Holding>> holdings = new HashMap<>();
     static final Map<String, List<Entry>> log = new HashMap<>();
     static final Map<String, List<JSONObject>> fees = new HashMap<>();
+    static final List<Listing> listings = new ArrayList<>();
+    static final Map<String, List<JSONObject>> deals = new HashMap<>();
+    static final int CONSIGNMENT_PAGE = 10;
+    static int nextTrade;
 
     private AssetRoutes() {
     }
@@ -85,6 +109,13 @@ final class AssetRoutes {
         s.route("smxh_api/WithdrawRMB", AssetRoutes::withdraw);
         s.route("ydh_api/doHuanbaoCostLog", AssetRoutes::feeLog);
         s.route("freemarket_api/TreeQueryPage", AssetRoutes::coordinates);
+        s.route("v2/smxh_api/SellMDC", AssetRoutes::sell);
+        s.route("smxh_api/SellMDC", AssetRoutes::sell);
+        s.route("smxh_api/CancelTrade", AssetRoutes::cancel);
+        s.route("v2/smxh_api/TransferTBCNone", AssetRoutes::gift);
+        s.route("freemarket_api/GetTreeType", r -> treeTypes());
+        s.route("freemarket_api/market", AssetRoutes::market);
+        s.route("freemarket_api/consignment", AssetRoutes::consignment);
     }
 
     // ---------------------------------------------------------------- seed and state
@@ -94,6 +125,9 @@ final class AssetRoutes {
         holdings.clear();
         log.clear();
         fees.clear();
+        listings.clear();
+        deals.clear();
+        nextTrade = 1001;
         JSONObject t = seed.getJSONObject("assetTypes");
         for (Iterator<String> it = t.keys(); it.hasNext(); ) {
             String idx = it.next();
@@ -148,6 +182,34 @@ final class AssetRoutes {
             list.sort((x, y) -> Long.compare(x.optLong("time"), y.optLong("time")));
             fees.put(member, list);
         }
+        JSONObject m = seed.getJSONObject("marketListings");
+        for (Iterator<String> it = m.keys(); it.hasNext(); ) {
+            String member = it.next();
+            JSONArray rows = m.getJSONArray(member);
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject o = rows.getJSONObject(i);
+                Calendar c = Calendar.getInstance();
+                c.add(Calendar.DAY_OF_MONTH, -o.getInt("daysAgo"));
+                c.set(Calendar.HOUR_OF_DAY, 9);
+                c.set(Calendar.MINUTE, i);
+                c.set(Calendar.SECOND, 0);
+                String type = o.getString("accountTreeTypeIdx");
+                listings.add(new Listing(String.valueOf(nextTrade++), member, type, new BigDecimal(o.getString("price")),
+                        new BigDecimal(o.getString("amount")), c.getTimeInMillis()));
+                BigDecimal listed = BigDecimal.ZERO;
+                for (Listing open : listings) {
+                    if (open.member.equals(member) && open.type.equals(type)) {
+                        listed = listed.add(open.amount);
+                    }
+                }
+                Holding held = holding(member, type);
+                BigDecimal unlocked = listed.subtract(held.locked);
+                if (unlocked.signum() > 0) {
+                    held.free = held.free.subtract(unlocked);
+                    held.locked = held.locked.add(unlocked);
+                }
+            }
+        }
     }
 
     /** The member's holding of this tree type, made (empty) when there is none. */
@@ -198,8 +260,9 @@ final class AssetRoutes {
      * accountTreeTypeIdx[, platformType]): pays buyCost x buyAmount from the balance and adds the
      * trees to the buyer's holding, out of the stock of the type's listing. result "0" with
      * successAmount "-50" (all bought), "-1" not logged in, "-3" wrong trade password, "-4" too
-     * little balance, "-100" with a reason (no such type, bad amount, too little stock). The free
-     * market's orders (platformType "2") are not matched here: every buy is filled from the listing.
+     * little balance, "-100" with a reason (no such type, bad amount, too little stock). A free-market
+     * buy (platformType "2") first takes other members' listings of the type at or below buyCost,
+     * cheapest (then oldest) first, at their price, paying their sellers; the rest comes from stock.
      */
     private static JSONObject buy(StandInServer.Req r) throws JSONException {
         StandInServer.User u = server.authUser(r);
@@ -225,15 +288,261 @@ final class AssetRoutes {
         if (u.rmb.compareTo(total) < 0) {
             return answer.put("result", "-4");
         }
-        if (!TreeRoutes.takeStock(server, type.getString("accountIdx"), amount.intValueExact())) {
+        List<Listing> matched = new ArrayList<>();
+        BigDecimal fromListings = BigDecimal.ZERO;
+        if (r.get("platformType", "").equals("2")) {
+            List<Listing> offers = new ArrayList<>(listings);
+            offers.sort((a, b) -> a.price.compareTo(b.price) != 0 ? a.price.compareTo(b.price) : Long.compare(a.time, b.time));
+            for (Listing l : offers) {
+                if (fromListings.compareTo(amount) < 0 && l.type.equals(typeIdx) && !l.member.equals(u.memberIdx)
+                        && l.price.compareTo(cost) <= 0) {
+                    matched.add(l);
+                    fromListings = fromListings.add(l.amount.min(amount.subtract(fromListings)));
+                }
+            }
+        }
+        BigDecimal rest = amount.subtract(fromListings);
+        if (rest.signum() > 0 && !TreeRoutes.takeStock(server, type.getString("accountIdx"), rest.intValueExact())) {
             return answer.put("result", "-100").put("reason", "库存不足");
         }
-        u.rmb = u.rmb.subtract(total);
-        Holding h = holding(u.memberIdx, typeIdx);
-        h.free = h.free.add(amount);
-        record(u.memberIdx, TRADES, new JSONObject().put("ioCheck", "买入").put("type_name", type.getString("name"))
-                .put("amount", fmt(amount)).put("cost", fmt(cost)).put("money", fmt(total)));
+        BigDecimal left = amount;
+        for (Listing l : matched) {
+            BigDecimal n = l.amount.min(left);
+            fill(l, u, n);
+            left = left.subtract(n);
+        }
+        if (rest.signum() > 0) {
+            u.rmb = u.rmb.subtract(cost.multiply(rest));
+            Holding h = holding(u.memberIdx, typeIdx);
+            h.free = h.free.add(rest);
+            record(u.memberIdx, TRADES, new JSONObject().put("ioCheck", "买入").put("type_name", type.getString("name"))
+                    .put("amount", fmt(rest)).put("cost", fmt(cost)).put("money", fmt(cost.multiply(rest))));
+        }
         return answer.put("result", "0").put("successAmount", "-50");
+    }
+
+    /**
+     * n trees of a listing go to the buyer: the buyer pays the listing's price to the seller, the
+     * seller's locked trees become the buyer's free ones, and both record the trade (asset history
+     * and consignment's deals). A listing with nothing left leaves the market.
+     */
+    private static void fill(Listing l, StandInServer.User buyer, BigDecimal n) throws JSONException {
+        StandInServer.User seller = server.userByIdx(l.member);
+        BigDecimal money = l.price.multiply(n);
+        buyer.rmb = buyer.rmb.subtract(money);
+        seller.rmb = seller.rmb.add(money);
+        Holding from = holding(l.member, l.type), to = holding(buyer.memberIdx, l.type);
+        from.locked = from.locked.subtract(n);
+        to.free = to.free.add(n);
+        l.amount = l.amount.subtract(n);
+        l.dealt = l.dealt.add(n);
+        if (l.amount.signum() == 0) {
+            listings.remove(l);
+        }
+        String name = types.get(l.type).getString("name");
+        long now = System.currentTimeMillis();
+        for (String[] side : new String[][] {{buyer.memberIdx, "0", "买入"}, {l.member, "1", "卖出"}}) {
+            record(side[0], TRADES, new JSONObject().put("ioCheck", side[2]).put("type_name", name)
+                    .put("amount", fmt(n)).put("cost", fmt(l.price)).put("money", fmt(money)));
+            deals.computeIfAbsent(side[0], k -> new ArrayList<>()).add(typeRow(l.type).put("tradeIdx", l.tradeIdx)
+                    .put("tradeType", side[1]).put("mxg", fmt(n)).put("avg30_minute_cost", fmt(l.price))
+                    .put("orderTime", time(l.time)).put("finishTime", time(now)).put("order_status", "已成交"));
+        }
+    }
+
+    // ---------------------------------------------------------------- selling, free market, consignment, gifts
+
+    /** A tree type's fields as the market and consignment rows show them. */
+    private static JSONObject typeRow(String typeIdx) throws JSONException {
+        JSONObject t = types.get(typeIdx);
+        return new JSONObject().put("accountTreeTypeIdx", typeIdx).put("treeTypeIdx", t.getString("treeTypeIdx"))
+                .put("accountIdx", t.getString("accountIdx")).put("account_tree_type_name", t.getString("name"))
+                .put("account_nickname", t.getString("housekeeper")).put("harvest_status", t.getString("harvested"))
+                .put("maturity", t.getInt("maturity")).put("tree_small_img", t.getString("img"))
+                .put("plant_status", t.getString("state"));
+    }
+
+    private static boolean wholeCount(BigDecimal n) {
+        return n != null && n.signum() > 0 && n.stripTrailingZeros().scale() <= 0;
+    }
+
+    /**
+     * v2/smxh_api/SellMDC/1 and smxh_api/SellMDC/1 (form: sellCost, sellAmount, orderPass, memberIdx,
+     * oauth_token, accountTreeTypeIdx): locks sellAmount free trees of the type and lists them on the
+     * free market at sellCost. result "0", "-1" not logged in, "-3" wrong trade password, "-4" fewer
+     * free trees, "-100" no such type (none named) or a bad price or amount.
+     */
+    private static JSONObject sell(StandInServer.Req r) throws JSONException {
+        StandInServer.User u = server.authUser(r);
+        JSONObject answer = new JSONObject();
+        if (u == null) {
+            return answer.put("result", "-1");
+        }
+        String typeIdx = r.get("accountTreeTypeIdx", "");
+        BigDecimal cost = number(r.get("sellCost", ""));
+        BigDecimal amount = number(r.get("sellAmount", ""));
+        if (!types.containsKey(typeIdx) || cost == null || cost.signum() <= 0 || cost.scale() > 2 || !wholeCount(amount)) {
+            return answer.put("result", "-100");
+        }
+        if (u.tradePassword.isEmpty() || !u.tradePassword.equals(r.get("orderPass", ""))) {
+            return answer.put("result", "-3");
+        }
+        Holding h = holding(u.memberIdx, typeIdx);
+        if (h.free.compareTo(amount) < 0) {
+            return answer.put("result", "-4");
+        }
+        h.free = h.free.subtract(amount);
+        h.locked = h.locked.add(amount);
+        listings.add(new Listing(String.valueOf(nextTrade++), u.memberIdx, typeIdx, cost.setScale(2), amount,
+                System.currentTimeMillis()));
+        return answer.put("result", "0");
+    }
+
+    /**
+     * smxh_api/CancelTrade/<tradeIdx>/1 (form: memberIdx, oauth_token): withdraws the member's open
+     * listing, unlocking its trees that are left. result "0", "-1" not logged in or no such listing.
+     */
+    private static JSONObject cancel(StandInServer.Req r) throws JSONException {
+        StandInServer.User u = server.authUser(r);
+        for (Listing l : listings) {
+            if (u != null && l.member.equals(u.memberIdx) && l.tradeIdx.equals(r.param(0).trim())) {
+                Holding h = holding(l.member, l.type);
+                h.locked = h.locked.subtract(l.amount);
+                h.free = h.free.add(l.amount);
+                listings.remove(l);
+                return new JSONObject().put("result", "0");
+            }
+        }
+        return new JSONObject().put("result", "-1");
+    }
+
+    /**
+     * v2/smxh_api/TransferTBCNone/1 (form: memberIdx, oauth_token, orderPass, recverInfo = the
+     * recipient's member id, transTBC = trees, accountTreeTypeIdx): moves free trees to the recipient
+     * and records the transfer for both. result "0", "-1" not logged in, to oneself or a bad type or
+     * count, "-4" wrong trade password, "-5" fewer free trees, "-8" no such recipient.
+     */
+    private static JSONObject gift(StandInServer.Req r) throws JSONException {
+        StandInServer.User u = server.authUser(r);
+        String typeIdx = r.get("accountTreeTypeIdx", "");
+        BigDecimal amount = number(r.get("transTBC", ""));
+        StandInServer.User to = server.userByIdx(r.get("recverInfo", "").trim());
+        JSONObject answer = new JSONObject();
+        if (u == null || to == u || !types.containsKey(typeIdx) || !wholeCount(amount)) {
+            return answer.put("result", "-1");
+        }
+        if (u.tradePassword.isEmpty() || !u.tradePassword.equals(r.get("orderPass", ""))) {
+            return answer.put("result", "-4");
+        }
+        if (to == null) {
+            return answer.put("result", "-8");
+        }
+        Holding h = holding(u.memberIdx, typeIdx);
+        if (h.free.compareTo(amount) < 0) {
+            return answer.put("result", "-5");
+        }
+        h.free = h.free.subtract(amount);
+        Holding theirs = holding(to.memberIdx, typeIdx);
+        theirs.free = theirs.free.add(amount);
+        String name = types.get(typeIdx).getString("name");
+        record(u.memberIdx, TRANSFERS, new JSONObject().put("ioCheck", "送出").put("type_name", name)
+                .put("amount", fmt(amount)).put("memberIdx", to.memberIdx));
+        record(to.memberIdx, TRANSFERS, new JSONObject().put("ioCheck", "收入").put("type_name", name)
+                .put("amount", fmt(amount)).put("memberIdx", u.memberIdx));
+        return answer.put("result", "0");
+    }
+
+    /** freemarket_api/GetTreeType: the tree types the market filters by, {"trees":[{treeTypeIdx, type_name}]}. */
+    private static JSONObject treeTypes() throws JSONException {
+        JSONArray trees = new JSONArray();
+        List<String> seen = new ArrayList<>();
+        for (JSONObject t : types.values()) {
+            if (!seen.contains(t.getString("treeTypeIdx"))) {
+                seen.add(t.getString("treeTypeIdx"));
+                trees.put(new JSONObject().put("treeTypeIdx", t.getString("treeTypeIdx")).put("type_name", t.getString("name")));
+            }
+        }
+        return new JSONObject().put("code", "0").put("trees", trees);
+    }
+
+    /**
+     * freemarket_api/market/<memberIdx>/<token>/<page>/<size>/<asc|desc>/<treeTypeIdx>: one page (from
+     * 0) of the other members' open listings, of that tree type (empty: all), by price: "trees" with
+     * the keys ResulParase.ziyoushichang reads, "count" all such listings, "small" the lowest price.
+     */
+    private static JSONObject market(StandInServer.Req r) throws JSONException {
+        StandInServer.User u = pathUser(r.param(0), r.param(1));
+        JSONArray trees = new JSONArray();
+        if (u == null) {
+            return new JSONObject().put("code", "-1").put("count", "0").put("small", "0.00").put("trees", trees);
+        }
+        int page = Math.max(0, StandInServer.toInt(r.param(2), 0));
+        int size = Math.max(1, StandInServer.toInt(r.param(3), 10));
+        String treeType = r.param(5).trim();
+        List<Listing> rows = new ArrayList<>();
+        for (Listing l : listings) {
+            if (!l.member.equals(u.memberIdx)
+                    && (treeType.isEmpty() || types.get(l.type).getString("treeTypeIdx").equals(treeType))) {
+                rows.add(l);
+            }
+        }
+        int sign = r.param(4).equals("desc") ? -1 : 1;
+        rows.sort((a, b) -> a.price.compareTo(b.price) != 0 ? sign * a.price.compareTo(b.price) : Long.compare(a.time, b.time));
+        BigDecimal small = null;
+        for (Listing l : rows) {
+            small = small == null ? l.price : small.min(l.price);
+        }
+        for (int i = page * size; i < Math.min(rows.size(), (page + 1) * size); i++) {
+            Listing l = rows.get(i);
+            trees.put(typeRow(l.type).put("tradeIdx", l.tradeIdx).put("mxg", fmt(l.amount))
+                    .put("avg30_minute_cost", fmt(l.price)));
+        }
+        return new JSONObject().put("code", "0").put("count", String.valueOf(rows.size()))
+                .put("small", fmt(small == null ? BigDecimal.ZERO : small)).put("trees", trees);
+    }
+
+    /**
+     * freemarket_api/consignment/<memberIdx>/<token>/<tab>/<page>: one page (from 1) of the member's
+     * tab, the keys ResulParase.getJSList reads: 0 可寄售 the types with free trees (at the type's
+     * price), 1 寄售中 the open listings, 2 已成交 the finished trades of listings (tradeType "0"
+     * bought, "1" sold), 3 未成交 the open listings nothing has been bought from yet; newest first.
+     */
+    private static JSONObject consignment(StandInServer.Req r) throws JSONException {
+        StandInServer.User u = pathUser(r.param(0), r.param(1));
+        JSONArray data = new JSONArray();
+        if (u == null) {
+            return new JSONObject().put("code", "-1").put("data", data);
+        }
+        String tab = r.param(2).trim();
+        List<JSONObject> rows = new ArrayList<>();
+        if (tab.equals("0")) {
+            for (Holding h : holdings.getOrDefault(u.memberIdx, new LinkedHashMap<>()).values()) {
+                if (h.free.signum() > 0) {
+                    String price = fmt(new BigDecimal(types.get(h.type).getString("price")));
+                    rows.add(typeRow(h.type).put("mxg", fmt(h.free)).put("lock_mxg", fmt(h.locked))
+                            .put("avg30_minute_cost", price).put("current_buy_cost", price));
+                }
+            }
+        } else if (tab.equals("1") || tab.equals("3")) {
+            for (int i = listings.size() - 1; i >= 0; i--) {
+                Listing l = listings.get(i);
+                if (l.member.equals(u.memberIdx) && (tab.equals("1") || l.dealt.signum() == 0)) {
+                    rows.add(typeRow(l.type).put("tradeIdx", l.tradeIdx).put("tradeType", "1")
+                            .put("mxg", fmt(l.amount)).put("avg30_minute_cost", fmt(l.price))
+                            .put("orderTime", time(l.time)).put("order_status", tab.equals("1") ? "寄售中" : "未成交"));
+                }
+            }
+        } else if (tab.equals("2")) {
+            List<JSONObject> mine = deals.getOrDefault(u.memberIdx, new ArrayList<>());
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                rows.add(mine.get(i));
+            }
+        }
+        int page = Math.max(1, StandInServer.toInt(r.param(3), 1));
+        for (int i = (page - 1) * CONSIGNMENT_PAGE; i < Math.min(rows.size(), page * CONSIGNMENT_PAGE); i++) {
+            data.put(rows.get(i));
+        }
+        return new JSONObject().put("code", "0").put("data", data);
     }
 
     // ---------------------------------------------------------------- my assets

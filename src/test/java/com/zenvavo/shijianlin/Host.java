@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenvavo.shijianlin.Adapter.Liebiaomoshi_V1_Adapter;
+import com.zenvavo.shijianlin.Cunyou.adapter.ZengsongxuanzeAdapter;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -16,7 +19,8 @@ import stubserver.StandInServer;
 /**
  * The host's setup for runs and tests: the stand-in server on a free port, the app's requests
  * pointed at it, the native library folder every device has (Fresco's SoLoader needs one), and a
- * wait that idles the main looper until the answer of a request has arrived.
+ * wait that idles the main looper until the answer of a request has arrived. It also clears the
+ * app's static row selections, which would otherwise carry over from one test to the next.
  */
 public final class Host {
 
@@ -35,6 +39,9 @@ public final class Host {
         File libs = new File(System.getProperty("java.io.tmpdir"), "shijianlin-native-libs");
         libs.mkdirs();
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
+        // my assets and the gift list keep their chosen row in static fields, which outlive a test
+        Liebiaomoshi_V1_Adapter.setSelectedPosition(-1);
+        ZengsongxuanzeAdapter.setSelectedPosition(-1);
         return server;
     }
 

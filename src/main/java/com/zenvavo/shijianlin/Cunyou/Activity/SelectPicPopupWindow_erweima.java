@@ -164,17 +164,18 @@ public class SelectPicPopupWindow_erweima extends PopupWindow {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = "示例应用诚邀您的加入";
-        // thumb is used again below, so it must not be recycled here
-        msg.thumbData = bmpToByteArray(thumb, false);
-        msg.setThumbImage(thumb);
+        // thumb is used again below, so it must not be recycled here; it is null until (and
+        // unless) the QR image has been downloaded, and the share then goes without a thumbnail
+        if (thumb != null) {
+            msg.thumbData = bmpToByteArray(thumb, false);
+            msg.setThumbImage(thumb);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The timestamp is the transaction string, which lets a reply be matched to this request.
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
         // A flag of 0 sends to a chat session. Any other value posts to the timeline.
         req.scene =  flag == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-        api.sendReq(req);
-
         boolean b=api.sendReq(req);
         String s = b+"";
     }

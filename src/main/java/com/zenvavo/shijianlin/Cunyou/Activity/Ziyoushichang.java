@@ -111,8 +111,8 @@ public class Ziyoushichang extends BaseActivity {
         });
 
 
-        // page is not reset here. Resuming after a load-more re-requests that page, and the result
-        // is appended rather than rebuilding the list.
+        // Every resume reloads the list from page 0, so rows loaded before are not appended again.
+        page = 0;
         jiekou();
         super.onResume();
     }
@@ -336,6 +336,7 @@ public class Ziyoushichang extends BaseActivity {
                                     Bundle b = new Bundle();
                                     b.putString("id", id);
                                     b.putString("accountIdx", accountidx);
+                                    b.putString("accountTreeTypeIdx", accountTreeTypeIdx);
                                     xq.putExtras(b);
                                     startActivity(xq);
 
