@@ -25,7 +25,6 @@ import com.zenvavo.shijianlin.Cunyou.Activity.Yudingxinxi;
 import com.zenvavo.shijianlin.Cunyou.Activity.Zaixianzhifu2;
 import com.zenvavo.shijianlin.Cunyou.Activity.Zaixianzhifu_shangping_V;
 import com.zenvavo.shijianlin.Cunyou.Fragment.Shangping_Fragment1;
-import com.zenvavo.shijianlin.Request.RequestThread;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,11 +81,6 @@ public class BookingTest {
         return get(server, "/api/v2/orderlist?userid=10001" + (state.isEmpty() ? "" : "&state=" + state)).getJSONArray("data");
     }
 
-    /** Idles until no request of the app is under way and its answer has been handled. */
-    static void settled() {
-        Host.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RequestThread));
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The booking screen the tour's room image in slot imageId opens, with its availability in. */
     static ActivityController<Yudingxinxi> book(MainActivity tour, int imageId) {
@@ -94,7 +88,7 @@ public class BookingTest {
         Intent intent = shadowOf(tour).getNextStartedActivity();
         assertEquals(Yudingxinxi.class.getName(), intent.getComponent().getClassName());
         ActivityController<Yudingxinxi> form = Robolectric.buildActivity(Yudingxinxi.class, intent).setup();
-        settled();
+        Host.settled();
         return form;
     }
 
@@ -114,7 +108,7 @@ public class BookingTest {
         ((DatePicker) dates.findViewById(R.id.date_picker)).updateDate(
                 saturday.getYear(), saturday.getMonthValue() - 1, saturday.getDayOfMonth());
         dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settled();
+        Host.settled();
         assertEquals(String.format("%02d月%02d日", saturday.getMonthValue(), saturday.getDayOfMonth()), text(form, R.id.time1));
         LocalDate sunday = saturday.plusDays(1);
         assertEquals(String.format("%02d月%02d日", sunday.getMonthValue(), sunday.getDayOfMonth()), text(form, R.id.time2));
@@ -254,7 +248,7 @@ public class BookingTest {
         tour.findViewById(R.id.button1).performClick();
         Intent intent = shadowOf(tour).getNextStartedActivity();
         Yudingxinxi form = Robolectric.buildActivity(Yudingxinxi.class, intent).setup().get();
-        settled();
+        Host.settled();
         assertEquals("房型：标准间", text(form, R.id.text3));
         ((TextView) form.findViewById(R.id.xinmin)).setText("李明");
         ((TextView) form.findViewById(R.id.phone)).setText("13800000001");

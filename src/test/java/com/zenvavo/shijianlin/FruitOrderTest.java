@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import com.zenvavo.shijianlin.Cunyou.Activity.Guanlishouhuodizhi_xuanze;
 import com.zenvavo.shijianlin.Cunyou.Activity.OrderPaySuccessActivity;
 import com.zenvavo.shijianlin.Cunyou.Activity.Wdspdd;
 import com.zenvavo.shijianlin.Cunyou.Activity.Xiadanxingxin;
-import com.zenvavo.shijianlin.Request.RequestThread;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,12 +94,6 @@ public class FruitOrderTest {
         try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-    }
-
-    /** Idles until no request of the app is under way and its answer has been handled. */
-    static void settled() {
-        Host.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RequestThread));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The member's fruit orders in a state (0 = all), as the order list asks for them. */
@@ -220,7 +212,7 @@ public class FruitOrderTest {
         Host.waitFor(add::isFinishing);
         controller.resume();
         assertEquals("福建省福州市鼓楼区五四路8号", text(head(form), R.id.dizhi));
-        settled();   // the form has loaded its addresses again
+        Host.settled();   // the form has loaded its addresses again
 
         form.findViewById(R.id.upOrder_btn).performClick();
         Host.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);

@@ -6,10 +6,12 @@ import android.os.Looper;
 
 import com.zenvavo.shijianlin.Adapter.Liebiaomoshi_V1_Adapter;
 import com.zenvavo.shijianlin.Cunyou.adapter.ZengsongxuanzeAdapter;
+import com.zenvavo.shijianlin.Request.RequestThread;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -45,11 +47,12 @@ public final class Host {
         return server;
     }
 
-    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock moves on with real time, so layout frames and delayed posts run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -62,5 +65,11 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until no request of the app is under way and its answer is handled. */
+    public static void settled() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RequestThread));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -66,6 +66,7 @@ public class MessagesTest {
 
     /** Scrolls the list to its end and drags up over the refresh layout past its threshold: load more. */
     private static void loadMore(ListView list, View layout) {
+        Host.settled(); // the screen loads page 1 twice when it opens (onCreate and onResume)
         list.setSelection(list.getCount() - 1);
         Host.waitFor(() -> !list.canScrollVertically(1));
         long t = SystemClock.uptimeMillis();

@@ -70,7 +70,7 @@ public class StayOrdersTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Wdcydd.class.getName(), intent.getComponent().getClassName());
         ActivityController<Wdcydd> orders = Robolectric.buildActivity(Wdcydd.class, intent).setup();
-        BookingTest.settled();
+        Host.settled();
         return orders;
     }
 
@@ -88,7 +88,7 @@ public class StayOrdersTest {
     static Daishiyong detail(Activity orders, int i) {
         row(orders, i).findViewById(R.id.kuaikuai3).performClick();
         Daishiyong detail = next(orders, Daishiyong.class);
-        BookingTest.settled();
+        Host.settled();
         return detail;
     }
 
@@ -96,7 +96,7 @@ public class StayOrdersTest {
     static void confirmCancel(Quxiaodingdan cancel) {
         cancel.findViewById(R.id.quxiao_queren).performClick();
         ((CustomDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_right).performClick();
-        BookingTest.settled();
+        Host.settled();
     }
 
     static String state(StandInServer server, String orderid) throws Exception {
@@ -137,7 +137,7 @@ public class StayOrdersTest {
         assertTrue(cancel.isFinishing());
         assertEquals("6", state(server, "2"));
         controller.resume();
-        BookingTest.settled();
+        Host.settled();
         assertEquals(2, rows(orders));
 
         // the paid order: a refund needs a reason, then it is 退款中
@@ -151,20 +151,20 @@ public class StayOrdersTest {
         assertEquals("请填写退款原因", ShadowToast.getTextOfLatestToast());
         ((TextView) refund.findViewById(R.id.tuikuan_yuanyin)).setText("行程有变");
         refund.findViewById(R.id.tuikuan_tijiao).performClick();
-        BookingTest.settled();
+        Host.settled();
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(refund.isFinishing());
         controller.resume();
-        BookingTest.settled();
+        Host.settled();
         assertEquals("退款中", text(row(orders, 1), R.id.zhuangtai));
 
         // 待付款 has nothing left; 待确认 has the third order
         orders.findViewById(R.id.cydd_tab1).performClick();
-        BookingTest.settled();
+        Host.settled();
         assertEquals(0, rows(orders));
         assertEquals("暂无订单", ShadowToast.getTextOfLatestToast());
         orders.findViewById(R.id.cydd_tab2).performClick();
-        BookingTest.settled();
+        Host.settled();
         assertEquals(1, rows(orders));
         assertEquals("待确认", text(row(orders, 0), R.id.zhuangtai));
     }
@@ -179,12 +179,12 @@ public class StayOrdersTest {
         Tuikuanjiemian refund = next(paid, Tuikuanjiemian.class);
         ((TextView) refund.findViewById(R.id.tuikuan_yuanyin)).setText("行程有变");
         refund.findViewById(R.id.tuikuan_tijiao).performClick();
-        BookingTest.settled();
+        Host.settled();
         paid.findViewById(R.id.quxiaodingdan).performClick();
         Tuikuanjiemian again = next(paid, Tuikuanjiemian.class);
         ((TextView) again.findViewById(R.id.tuikuan_yuanyin)).setText("行程有变");
         again.findViewById(R.id.tuikuan_tijiao).performClick();
-        BookingTest.settled();
+        Host.settled();
         assertEquals("该订单不能退款", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
 
