@@ -41,9 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
@@ -70,15 +67,10 @@ public class BookingTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static JSONObject get(StandInServer server, String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
 
     /** The first seed user's stay orders in a state ("" = all), newest first. */
     static JSONArray orders(StandInServer server, String state) throws Exception {
-        return get(server, "/api/v2/orderlist?userid=10001" + (state.isEmpty() ? "" : "&state=" + state)).getJSONArray("data");
+        return Host.get(server, "/api/v2/orderlist?userid=10001" + (state.isEmpty() ? "" : "&state=" + state)).getJSONArray("data");
     }
 
 
@@ -168,7 +160,7 @@ public class BookingTest {
         assertEquals("家庭房", order.getString("roomtype"));
         assertEquals(saturday.toString(), order.getString("use_time"));
         assertEquals(sunday.toString(), order.getString("leave_time"));
-        JSONObject detail = get(server, "/api/v2/orderdetail?orderid=" + order.getString("orderid") + "&state=1").getJSONObject("data");
+        JSONObject detail = Host.get(server, "/api/v2/orderdetail?orderid=" + order.getString("orderid") + "&state=1").getJSONObject("data");
         assertEquals("王芳", detail.getJSONObject("userinfo").getString("contactname"));
 
         // Alipay through Ping++: a charge for the amount, and the SDK answers unpaid
@@ -197,7 +189,7 @@ public class BookingTest {
         assertEquals(Wdcydd.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", orders(server, "").getJSONObject(0).getString("orderstate"));
         String token = ((ClientApp) RuntimeEnvironment.getApplication()).getToken();
-        assertEquals("4400.00", get(server, "/smxh_api/GetMyMoneyInfo?memberIdx=10001&oauth_token=" + token).getString("rmb"));
+        assertEquals("4400.00", Host.get(server, "/smxh_api/GetMyMoneyInfo?memberIdx=10001&oauth_token=" + token).getString("rmb"));
     }
 
     private static void payFromBalance(Activity pay, String password) {

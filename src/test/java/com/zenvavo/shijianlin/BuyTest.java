@@ -39,9 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.StandInServer;
 
@@ -123,16 +120,10 @@ public class BuyTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    /** The answer of a GET to the stand-in server (its state as the app would read it). */
-    static JSONObject get(StandInServer server, String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
 
     static JSONObject assets(StandInServer server) throws Exception {
         ClientApp app = (ClientApp) RuntimeEnvironment.getApplication();
-        return get(server, "/asset/userAsset/" + app.getMemberIdx() + "/" + app.getToken());
+        return Host.get(server, "/asset/userAsset/" + app.getMemberIdx() + "/" + app.getToken());
     }
 
     /** The pay screen as the buy popup starts it, for count trees of a type at a price. */

@@ -56,8 +56,8 @@ public class ConsignmentTest {
 
     /** The listing of the seed: 10001's locked 香榧母树 at 2700.00, seen by the other member's market. */
     private JSONObject marketOfTheOtherMember() throws Exception {
-        String token = BuyTest.get(server, "/ydh_api/AppLogin/13900000002/xyz67890").getJSONObject("data").getString("token");
-        return BuyTest.get(server, "/freemarket_api/market/10002/" + token + "/0/10/asc/2");
+        String token = Host.get(server, "/ydh_api/AppLogin/13900000002/xyz67890").getJSONObject("data").getString("token");
+        return Host.get(server, "/freemarket_api/market/10002/" + token + "/0/10/asc/2");
     }
 
     @Test
@@ -113,7 +113,7 @@ public class ConsignmentTest {
         withdraw(SellTest.row(list, 0).findViewById(R.id.js_item_button));
         Host.waitFor(() -> list.getAdapter().getCount() == 0);
         ClientApp app = (ClientApp) RuntimeEnvironment.getApplication();
-        assertEquals(0, BuyTest.get(server, "/freemarket_api/consignment/10001/" + app.getToken() + "/1/1")
+        assertEquals(0, Host.get(server, "/freemarket_api/consignment/10001/" + app.getToken() + "/1/1")
                 .getJSONArray("data").length());
     }
 }

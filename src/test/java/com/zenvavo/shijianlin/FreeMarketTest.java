@@ -30,10 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.StandInServer;
 
@@ -82,16 +78,6 @@ public class FreeMarketTest {
         return BuyTest.text(row, R.id.zichan) + " " + BuyTest.text(row, R.id.zuixin) + " " + BuyTest.text(row, R.id.shuliang);
     }
 
-    /** A form POST to the stand-in server, answered as JSON. */
-    static JSONObject post(StandInServer server, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
 
     /** Picks an item of the drop-down the click opened. */
     private static void pick(View opener, int item) {
@@ -133,7 +119,7 @@ public class FreeMarketTest {
         assertEquals("4870.00", buyer.getJSONObject("money").getString("available_balance"));
         assertEquals("26.00", buyer.getJSONArray("data").getJSONObject(0).getString("fruit_num"));
         String buyerToken = ((ClientApp) RuntimeEnvironment.getApplication()).getToken();
-        assertEquals("0", BuyTest.get(server, "/freemarket_api/market/10001/" + buyerToken + "/0/10/asc/").getString("count"));
+        assertEquals("0", Host.get(server, "/freemarket_api/market/10001/" + buyerToken + "/0/10/asc/").getString("count"));
 
         // the seller was paid, the tree left their locked ones, and both see the trade
         BuyTest.login("13900000002", "xyz67890");
@@ -142,8 +128,8 @@ public class FreeMarketTest {
         JSONObject row = seller.getJSONArray("data").getJSONObject(0);
         assertEquals("1.00 0.00", row.getString("fruit_num") + " " + row.getString("lock_fruit_num"));
         String sellerToken = ((ClientApp) RuntimeEnvironment.getApplication()).getToken();
-        JSONObject bought = BuyTest.get(server, "/freemarket_api/consignment/10001/" + buyerToken + "/2/1").getJSONArray("data").getJSONObject(0);
-        JSONObject sold = BuyTest.get(server, "/freemarket_api/consignment/10002/" + sellerToken + "/2/1").getJSONArray("data").getJSONObject(0);
+        JSONObject bought = Host.get(server, "/freemarket_api/consignment/10001/" + buyerToken + "/2/1").getJSONArray("data").getJSONObject(0);
+        JSONObject sold = Host.get(server, "/freemarket_api/consignment/10002/" + sellerToken + "/2/1").getJSONArray("data").getJSONObject(0);
         assertEquals("0 1.00 130.00", bought.getString("tradeType") + " " + bought.getString("mxg") + " " + bought.getString("avg30_minute_cost"));
         assertEquals("1 1.00 130.00", sold.getString("tradeType") + " " + sold.getString("mxg") + " " + sold.getString("avg30_minute_cost"));
     }
@@ -151,9 +137,9 @@ public class FreeMarketTest {
     @Test
     public void filtersByTypeSortsByPriceAndLoadsMore() throws Exception {
         // the first member lists eleven saplings, one each at 131.00 ... 141.00
-        String token = BuyTest.get(server, "/ydh_api/AppLogin/13800000001/abc12345").getJSONObject("data").getString("token");
+        String token = Host.get(server, "/ydh_api/AppLogin/13800000001/abc12345").getJSONObject("data").getString("token");
         for (int i = 0; i < 11; i++) {
-            JSONObject answer = post(server, "/v2/smxh_api/SellMDC/1", "memberIdx=10001&oauth_token=" + token
+            JSONObject answer = Host.post(server, "/v2/smxh_api/SellMDC/1", "memberIdx=10001&oauth_token=" + token
                     + "&sellCost=" + (131 + i) + ".00&sellAmount=1&accountTreeTypeIdx=1&orderPass=135790");
             assertEquals("0", answer.getString("result"));
         }

@@ -41,9 +41,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import stubserver.StandInServer;
@@ -90,16 +87,11 @@ public class FruitOrderTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    static JSONObject get(StandInServer server, String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
 
     /** The member's fruit orders in a state (0 = all), as the order list asks for them. */
     static JSONArray orders(StandInServer server, int state) throws Exception {
         String idx = ((ClientApp) RuntimeEnvironment.getApplication()).getMemberIdx();
-        return get(server, "/api/v3/fruitorderlist?state=" + state + "&userid=" + idx).getJSONArray("data");
+        return Host.get(server, "/api/v3/fruitorderlist?state=" + state + "&userid=" + idx).getJSONArray("data");
     }
 
     /** The order form as my assets opens it for the ripe 香榧 holding (row 下单), its answers in. */
@@ -185,7 +177,7 @@ public class FruitOrderTest {
         assertEquals(2, ((ListView) done.findViewById(R.id.success_list)).getAdapter().getCount());
         assertEquals(order.getString("orderid"), orders(server, 2).getJSONObject(0).getString("orderid"));
         ClientApp app = (ClientApp) RuntimeEnvironment.getApplication();
-        assertEquals("4976.00", get(server, "/smxh_api/GetMyMoneyInfo?memberIdx=" + app.getMemberIdx()
+        assertEquals("4976.00", Host.get(server, "/smxh_api/GetMyMoneyInfo?memberIdx=" + app.getMemberIdx()
                 + "&oauth_token=" + app.getToken()).getString("rmb"));
 
         done.findViewById(R.id.chakan).performClick();
@@ -281,7 +273,7 @@ public class FruitOrderTest {
         Host.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         Host.waitFor(() -> reloaded.getAdapter().getCount() == 1);
         ClientApp app = (ClientApp) RuntimeEnvironment.getApplication();
-        assertEquals(2, get(server, "/api/v2/addresslist?userid=" + app.getMemberIdx()).getJSONArray("data").length());
+        assertEquals(2, Host.get(server, "/api/v2/addresslist?userid=" + app.getMemberIdx()).getJSONArray("data").length());
 
         picker.findViewById(R.id.xinzeng).performClick();
         List<?> chosen = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("data");

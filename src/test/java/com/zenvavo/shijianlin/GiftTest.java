@@ -82,7 +82,7 @@ public class GiftTest {
     }
 
     private JSONObject transfers(String member) throws Exception {
-        return BuyTest.get(server, "/asset/transaction/" + member + "/" + ((ClientApp) RuntimeEnvironment.getApplication()).getToken()
+        return Host.get(server, "/asset/transaction/" + member + "/" + ((ClientApp) RuntimeEnvironment.getApplication()).getToken()
                 + "/translog/0/").getJSONArray("data").getJSONObject(0);
     }
 

@@ -9,11 +9,17 @@ import com.zenvavo.shijianlin.Cunyou.adapter.ZengsongxuanzeAdapter;
 import com.zenvavo.shijianlin.Request.RequestThread;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StandInServer;
@@ -71,5 +77,23 @@ public final class Host {
     public static void settled() {
         waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RequestThread));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The answer of a GET to the stand-in server (its state as the app would read it). */
+    public static JSONObject get(StandInServer server, String path) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A form POST to the stand-in server, answered as JSON. */
+    public static JSONObject post(StandInServer server, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 }

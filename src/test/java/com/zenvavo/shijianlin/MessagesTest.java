@@ -16,7 +16,6 @@ import com.zenvavo.shijianlin.Cunyou.Activity.Xiaoxi;
 import com.zenvavo.shijianlin.Cunyou.Activity.Xiaoxi_body;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.StandInServer;
 
@@ -126,8 +122,8 @@ public class MessagesTest {
 
     /** The message's status as the server now answers it for member 10001. */
     private String status(String id) {
-        try (InputStream in = new URL(server.baseUrl() + "/asset/jpushUser/10001/1").openStream()) {
-            JSONArray data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+        try {
+            JSONArray data = Host.get(server, "/asset/jpushUser/10001/1").getJSONArray("data");
             for (int i = 0; i < data.length(); i++) {
                 if (data.getJSONObject(i).getString("id").equals(id)) {
                     return data.getJSONObject(i).getString("status");

@@ -94,8 +94,8 @@ public class SellTest {
     }
 
     private JSONObject otherMembersMarket() throws Exception {
-        String token = BuyTest.get(server, "/ydh_api/AppLogin/13900000002/xyz67890").getJSONObject("data").getString("token");
-        return BuyTest.get(server, "/freemarket_api/market/10002/" + token + "/0/10/asc/1");
+        String token = Host.get(server, "/ydh_api/AppLogin/13900000002/xyz67890").getJSONObject("data").getString("token");
+        return Host.get(server, "/freemarket_api/market/10002/" + token + "/0/10/asc/1");
     }
 
     @Test

@@ -100,7 +100,7 @@ public class StayOrdersTest {
     }
 
     static String state(StandInServer server, String orderid) throws Exception {
-        return BookingTest.get(server, "/api/v2/orderdetail?orderid=" + orderid + "&state=1").getJSONObject("data").getString("orderstate");
+        return Host.get(server, "/api/v2/orderdetail?orderid=" + orderid + "&state=1").getJSONObject("data").getString("orderstate");
     }
 
     @Test
@@ -205,7 +205,7 @@ public class StayOrdersTest {
         confirmCancel(cancelAgain);
         assertEquals("该订单不能取消", ShadowToast.getTextOfLatestToast());
         assertFalse(cancelAgain.isFinishing());
-        JSONObject cancelled = BookingTest.get(server, "/api/v2/orderdetail?orderid=2&state=1").getJSONObject("data");
+        JSONObject cancelled = Host.get(server, "/api/v2/orderdetail?orderid=2&state=1").getJSONObject("data");
         assertEquals("6", cancelled.getString("orderstate"));
     }
 }

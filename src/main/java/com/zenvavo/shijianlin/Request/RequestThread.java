@@ -8,6 +8,7 @@ import android.os.Handler;
 import com.zenvavo.shijianlin.Appdata.ClientApp;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -76,7 +77,28 @@ public class RequestThread extends Thread {
         return info != null && info.isConnected();
     }
 
-    private String call() throws Exception {
+    private String call() throws IOException {
+        HttpURLConnection connection = open(urlString);
+        try {
+            if ("post".equalsIgnoreCase(method)) {
+                String body = request.getSendData() == null ? "" : request.getSendData();
+                if (auth && mApp != null) {
+                    body += (body.isEmpty() ? "" : "&") + "memberIdx=" + mApp.getMemberIdx()
+                            + "&oauth_token=" + mApp.getToken();
+                }
+                post(connection, "application/x-www-form-urlencoded; charset=UTF-8", body);
+            }
+            return body(connection);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /**
+     * A connection to the URL (a leading space is trimmed), or to its path and query on the base in
+     * the system property "shijianlin.server" when that is set.
+     */
+    public static HttpURLConnection open(String urlString) throws IOException {
         URL url = new URL(urlString.trim());
         String server = System.getProperty("shijianlin.server");
         if (server != null && !server.isEmpty()) {
@@ -85,34 +107,32 @@ public class RequestThread extends Thread {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(15000);
-        try {
-            if ("post".equalsIgnoreCase(method)) {
-                String body = request.getSendData() == null ? "" : request.getSendData();
-                if (auth && mApp != null) {
-                    body += (body.isEmpty() ? "" : "&") + "memberIdx=" + mApp.getMemberIdx()
-                            + "&oauth_token=" + mApp.getToken();
-                }
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.getBytes("UTF-8"));
-                }
+        return connection;
+    }
+
+    /** Sends the body as a POST of the given content type. */
+    public static void post(HttpURLConnection connection, String contentType, String body) throws IOException {
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", contentType);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+    }
+
+    /** The answer's body; an HTTP error status fails as an IOException. */
+    public static String body(HttpURLConnection connection) throws IOException {
+        int code = connection.getResponseCode();
+        if (code >= 400) {
+            throw new IOException("HTTP " + code + " from " + connection.getURL());
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
             }
-            int code = connection.getResponseCode();
-            if (code >= 400) {
-                throw new java.io.IOException("HTTP " + code + " from " + url);
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    bytes.write(buffer, 0, n);
-                }
-                return bytes.toString("UTF-8");
-            }
-        } finally {
-            connection.disconnect();
+            return bytes.toString("UTF-8");
         }
     }
 
