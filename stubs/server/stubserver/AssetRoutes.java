@@ -1,5 +1,7 @@
 package stubserver;
 
+import static stubserver.StandInServer.fmt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -238,11 +240,6 @@ final class AssetRoutes {
 
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
-    }
-
-    /** A count or amount as the parsers want it: a string with two decimals ("5.00"). */
-    static String fmt(BigDecimal v) {
-        return StandInServer.fmt(v);
     }
 
     private static BigDecimal number(String s) {

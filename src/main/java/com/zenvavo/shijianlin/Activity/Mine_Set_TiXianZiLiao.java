@@ -152,6 +152,17 @@ public class Mine_Set_TiXianZiLiao extends BaseActivity {
 
     private void tianjia() {                  //添加银行卡
         ShowLoadingDialog("正在提交...");
+        RequestEetity requestEetity = liebiaoAfter();
+        requestEetity.setSendData("bankName=" + txzl_bank_name.getText().toString().trim()
+                + "&bankSubName=" + txzl_bank_sub.getText().toString().trim()
+                + "&name=" + txzl_bank_user.getText().toString().trim()
+                + "&account=" + txzl_bank_account.getText().toString().trim()
+                + "&city=" + txzl_bank_city.getText().toString().trim());
+        post(requestEetity, AppConfig.TestHost + AppConfig.URL_yinhagnka_list + mApp.getMemberIdx());
+    }
+
+    /** A request whose answer is shown and, when it succeeded, reloads the card list. */
+    private RequestEetity liebiaoAfter() {
         RequestEetity requestEetity = new RequestEetity();
         requestEetity.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override
@@ -169,12 +180,7 @@ public class Mine_Set_TiXianZiLiao extends BaseActivity {
                 }
             }
         });
-        requestEetity.setSendData("bankName=" + txzl_bank_name.getText().toString().trim()
-                + "&bankSubName=" + txzl_bank_sub.getText().toString().trim()
-                + "&name=" + txzl_bank_user.getText().toString().trim()
-                + "&account=" + txzl_bank_account.getText().toString().trim()
-                + "&city=" + txzl_bank_city.getText().toString().trim());
-        post(requestEetity, AppConfig.TestHost + AppConfig.URL_yinhagnka_list + mApp.getMemberIdx());
+        return requestEetity;
     }
 
     private void shanchuDialog(final String id) {
@@ -199,23 +205,7 @@ public class Mine_Set_TiXianZiLiao extends BaseActivity {
 
     private void shanchu(String id) {                  //删除银行卡
         ShowLoadingDialog("正在提交...");
-        RequestEetity requestEetity = new RequestEetity();
-        requestEetity.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
-            @Override
-            public void onParese(String responseStr) {
-                dismiss();
-                try {
-                    JSONObject json = new JSONObject(responseStr);
-                    String result = json.get("result").toString();
-                    Toast.makeText(Mine_Set_TiXianZiLiao.this, json.get("msg").toString(), Toast.LENGTH_SHORT).show();
-                    if (result.equals("0")) {
-                        liebiao();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        RequestEetity requestEetity = liebiaoAfter();
         post(requestEetity, AppConfig.TestHost + AppConfig.URL_shanchu + id);
     }
 
