@@ -160,16 +160,26 @@ final class SettingsRoutes {
                 ? answer("result", "0", "验证成功") : answer("result", "-1", "交易密码错误");
     }
 
-    /** smxh_api/EditOrderPWD (auth; oldOrderPass, orderPass): a new six-digit trade password. */
+    /**
+     * smxh_api/EditOrderPWD (auth; oldOrderPass, orderPass): a new six-digit trade password. The
+     * forgot-trade-password screen sends phone and its SMS code (type 2) in place of the old one.
+     */
     private JSONObject editTradePassword(StandInServer.Req r) throws JSONException {
         StandInServer.User u = s.authUser(r);
         if (u == null) {
             return answer("result", "-1", "请先登录");
         }
-        if (!u.tradePassword.equals(r.get("oldOrderPass", ""))) {
+        String pwd = r.get("orderPass", "");
+        if (r.form.containsKey("code")) {
+            if (!u.phone.equals(r.get("phone", "").trim())) {
+                return answer("result", "-1", "手机号与账号不符");
+            }
+            if (pwd.matches("\\d{6}") && !s.takeSmsCode(u.phone, "2", r.get("code", "").trim())) {
+                return answer("result", "-1", "验证码错误");
+            }
+        } else if (!u.tradePassword.equals(r.get("oldOrderPass", ""))) {
             return answer("result", "-1", "原交易密码错误");
         }
-        String pwd = r.get("orderPass", "");
         if (!pwd.matches("\\d{6}")) {
             return answer("result", "-2", "交易密码须为6位数字");
         }

@@ -2,12 +2,14 @@ package com.zenvavo.shijianlin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,8 +66,7 @@ public class RequestThreadTest {
     }
 
     /** Starts the SMS request of the register screen, which shows a loading dialog. */
-    private Go_register requestSmsCode() {
-        Go_register screen = Robolectric.buildActivity(Go_register.class).setup().get();
+    private Go_register requestSmsCode(Go_register screen) {
         ((TextView) screen.findViewById(R.id.register_username)).setText("13700000004");
         screen.findViewById(R.id.dx).performClick();
         CreateUserDialog dialog = (CreateUserDialog) ShadowDialog.getLatestDialog();
@@ -76,14 +78,18 @@ public class RequestThreadTest {
     @Test
     public void serverDownShowsTheFailureDialogAndClosesTheLoadingDialog() {
         server.stop();
-        Go_register screen = requestSmsCode();
+        ActivityController<Go_register> first = Robolectric.buildActivity(Go_register.class).setup().pause();
+        // a screen opened above it closes, and the first comes to the front again
+        Robolectric.buildActivity(Go_register.class).setup().pause().stop().destroy();
+        Go_register screen = requestSmsCode(first.resume().get());
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         String failed = screen.getString(R.string.failed);
-        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != loading
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(failed, shadowOf(alert).getMessage().toString());
+        assertSame(screen, ((ContextWrapper) alert.getContext()).getBaseContext());
         assertFalse(loading.isShowing());
     }
 
@@ -92,7 +98,7 @@ public class RequestThreadTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        requestSmsCode();
+        requestSmsCode(Robolectric.buildActivity(Go_register.class).setup().get());
         Host.waitFor(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(Duanwang.class.getName());

@@ -25,6 +25,12 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mApp.setActivity(this);
+    }
+
+    @Override
     protected void onDestroy() {
         AppManager.getInstance().removeActivity(this);
         super.onDestroy();

@@ -1,23 +1,29 @@
 package com.zenvavo.shijianlin.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenvavo.shijianlin.Appdata.AppConfig;
 import com.zenvavo.shijianlin.R;
+import com.zenvavo.shijianlin.Request.RequestEetity;
+import com.zenvavo.shijianlin.Request.RequestThread;
 import com.zenvavo.shijianlin.Util.BaseUtil.dataValidate;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Screen for resetting a password. It checks phone and password input locally through
- * dataValidate.
+ * Screen for resetting the trade password: an SMS code (type 2) for the phone, asked with the image
+ * captcha, then phone, code and the new trade password, checked locally through dataValidate first.
  */
-public class GO_forgot_jiaoyi extends Activity {
+public class GO_forgot_jiaoyi extends BaseActivity {
 
     Button forgot_button1;
     Button forgot_button2;
@@ -47,7 +53,9 @@ public class GO_forgot_jiaoyi extends Activity {
         this.forgot_button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(GO_forgot_jiaoyi.this, "短信验证接口", Toast.LENGTH_SHORT).show();
+                createUserDialog = new CreateUserDialog(GO_forgot_jiaoyi.this, R.style.AlertDialogStyle, onClickListener);
+                createUserDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                createUserDialog.show();
             }
         });
         this.forgot_button2.setOnClickListener(new View.OnClickListener() {
@@ -61,11 +69,7 @@ public class GO_forgot_jiaoyi extends Activity {
                 // IsPassword alone decides whether an empty password passes.
                 boolean IsRegisterPassword = forgot_password.getText().toString().equals(forgot_password2.getText().toString());
                 if (IsUsername && IsPassword && IsRegisterPassword) {
-                    Toast.makeText(GO_forgot_jiaoyi.this,"修改密码成功",Toast.LENGTH_SHORT).show();
-                    // On success this screen is not finished, so it stays on the back stack under
-                    // LoginActivity.
-                    Intent intent = new Intent(GO_forgot_jiaoyi.this, LoginActivity.class);
-                    startActivity(intent);
+                    jiekou666();
                 }else{
                     Toast.makeText(GO_forgot_jiaoyi.this,"修改失败，请核对信息！",Toast.LENGTH_SHORT).show();
                 }
@@ -98,8 +102,7 @@ public class GO_forgot_jiaoyi extends Activity {
         register_code22.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Only the hint is toggled here. The verification code takes no part in the submit
-                // check.
+                // Only the hint is toggled here. The server checks the verification code.
                 if (hasFocus) {
                     register_code22.setHint("");
                 } else {
@@ -155,5 +158,79 @@ public class GO_forgot_jiaoyi extends Activity {
         });
 
 
+    }
+
+    private CreateUserDialog createUserDialog;
+
+    private View.OnClickListener onClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.queren) {
+                if (forgot_username.getText().toString().equals("")) {
+                    Toast.makeText(GO_forgot_jiaoyi.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
+                } else {
+                    jiekou(createUserDialog.text_name.getText().toString().trim());
+                }
+            }
+            createUserDialog.dismiss();
+        }
+    };
+
+    //获取验证码短信的接口
+    private void jiekou(String yanzhenma) {
+        ShowLoadingDialog(getString(R.string.dengdai));
+        RequestEetity requestEetity = new RequestEetity();
+        requestEetity.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
+            @Override
+            public void onParese(String responseStr) {
+                dismiss();
+                String result = "";
+                try {
+                    result = new JSONObject(responseStr).get("result").toString();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Toast.makeText(GO_forgot_jiaoyi.this, getString(result.equals("0") ? R.string.fasongchengong
+                        : result.equals("-3") ? R.string.fawan : R.string.fasongshibai), Toast.LENGTH_SHORT).show();
+            }
+        });
+        RequestThread requestThread = new RequestThread("http", "get", this, mApp.getMainHandle());
+        requestThread.setUrlString(AppConfig.URL_wangji + forgot_username.getText().toString().trim() + "/2/" + yanzhenma);
+        requestThread.setRequest(requestEetity);
+        requestThread.start();
+    }
+
+    //重置交易密码的接口
+    private void jiekou666() {
+        RequestEetity requestEetity = new RequestEetity();
+        requestEetity.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
+            @Override
+            public void onParese(String responseStr) {
+                dismiss();
+                try {
+                    JSONObject JO = new JSONObject(responseStr);
+                    if (JO.get("result").toString().equals("0")) {
+                        Toast.makeText(GO_forgot_jiaoyi.this, "修改密码成功", Toast.LENGTH_SHORT).show();
+                        // On success this screen is not finished, so it stays on the back stack
+                        // under LoginActivity.
+                        startActivity(new Intent(GO_forgot_jiaoyi.this, LoginActivity.class));
+                    } else {
+                        Toast.makeText(GO_forgot_jiaoyi.this, JO.get("msg").toString(), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        String code = ((EditText) findViewById(R.id.register_code22)).getText().toString().trim();
+        requestEetity.setSendData("phone=" + forgot_username.getText().toString().trim() + "&code=" + code
+                + "&orderPass=" + forgot_password.getText().toString().trim());
+        RequestThread requestThread = new RequestThread("http", "post", this, mApp.getMainHandle());
+        requestThread.setRequest(requestEetity);
+        requestThread.setmApp(mApp);
+        requestThread.setAuth(true);
+        requestThread.setUrlString(AppConfig.TestHost + AppConfig.URL_changepassword);
+        ShowLoadingDialog(getString(R.string.zhengzaijiazai));
+        requestThread.start();
     }
 }

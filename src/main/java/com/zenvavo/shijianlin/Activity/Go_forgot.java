@@ -80,8 +80,6 @@ public class Go_forgot extends BaseActivity {
 						if (forgot_password.getText().toString()
 								.equals(forgot_password2.getText().toString())) {
  							jiekou666();
-							Intent Intent = new Intent(Go_forgot.this, LoginActivity.class);
-					        startActivity(Intent);
 
 						} else {
 							Toast.makeText(
@@ -243,6 +241,7 @@ public class Go_forgot extends BaseActivity {
 					if (result.equals("0")) {
 						Toast.makeText(Go_forgot.this,getString(R.string.xiugaimimachenggong) ,
 								Toast.LENGTH_SHORT).show();
+						startActivity(new Intent(Go_forgot.this, LoginActivity.class));
 					} else{
 						Toast.makeText(Go_forgot.this,msg,
 								Toast.LENGTH_SHORT).show();
