@@ -32,8 +32,9 @@ import java.util.Map;
  * - log: memberIdx -> the member's records, each in one of the asset history's logs (TRADES,
  *   TRANSFERS, WITHDRAWALS) with its time; record() adds one;
  * - fees: memberIdx -> environmental-fee records;
- * - listings: the free market's open sell orders (consignments), each holding its seller's trees
- *   locked until it is bought or withdrawn; a seeded listing locks what its holding hasn't locked yet;
+ * - listings: the free market's (and the order book's) open sell orders (consignments), each
+ *   holding its seller's trees locked until it is bought or withdrawn; a seeded listing locks what
+ *   its holding hasn't locked yet;
  * - deals: memberIdx -> the member's finished trades of listings (consignment's "已成交").
  * Selling, the free market, consignment and gifts change the same holdings (free/locked), balances
  * (the core's User) and log.
@@ -338,6 +339,7 @@ final class AssetRoutes {
         }
         String name = types.get(l.type).getString("name");
         long now = System.currentTimeMillis();
+        TreeRoutes.addTrade(server, l.type, time(now), l.price, n);
         for (String[] side : new String[][] {{buyer.memberIdx, "0", "买入"}, {l.member, "1", "卖出"}}) {
             record(side[0], TRADES, new JSONObject().put("ioCheck", side[2]).put("type_name", name)
                     .put("amount", fmt(n)).put("cost", fmt(l.price)).put("money", fmt(money)));

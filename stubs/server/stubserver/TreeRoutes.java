@@ -19,7 +19,8 @@ import java.util.WeakHashMap;
  * The stand-in server's routes for tree detail, price chart and order book, news (issue F).
  * Seeded from the seed file's keys "treeDetails" (per accountIdx of "trees": what the detail page
  * shows beyond the home list's fields, the stock and the banner images), "orderBooks" (per
- * accountTreeTypeIdx: open buy and sell orders and recent trades), "news", "newsCollections" (per
+ * accountTreeTypeIdx: open buy orders and recent trades; the sell side is the members' open listings
+ * that AssetRoutes keeps, and each fill of one is added to the trades), "news", "newsCollections" (per
  * memberIdx: the news ids the member has collected) and "assetPhotos".
  * Each tree's stock lives here; {@link #stock} and {@link #takeStock} let other areas (buying) read
  * and lower it.
@@ -41,7 +42,6 @@ final class TreeRoutes {
 
     private static final class Book {
         final List<Order> buy = new ArrayList<>();
-        final List<Order> sell = new ArrayList<>();
         JSONArray trades = new JSONArray();
     }
 
@@ -81,11 +81,9 @@ final class TreeRoutes {
             JSONObject o = bookSeed.getJSONObject(type);
             Book b = new Book();
             readOrders(o.getJSONArray("buy"), b.buy);
-            readOrders(o.getJSONArray("sell"), b.sell);
             b.trades = o.getJSONArray("trades");
-            // the buy side best (highest) first, the sell side best (lowest) first
+            // the buy side best (highest) first
             b.buy.sort(Comparator.comparing((Order x) -> x.cost).reversed());
-            b.sell.sort(Comparator.comparing((Order x) -> x.cost));
             books.put(type, b);
         }
         JSONArray newsSeed = seed.getJSONArray("news");
@@ -160,6 +158,29 @@ final class TreeRoutes {
         return true;
     }
 
+    /** Adds a fill of a listing of this type to the type's recent trades, newest first. */
+    static void addTrade(StandInServer s, String type, String time, BigDecimal cost, BigDecimal amount) throws JSONException {
+        Book b = STATE.get(s).books.computeIfAbsent(type, k -> new Book());
+        JSONArray trades = new JSONArray().put(new JSONObject().put("finishTime", time).put("tradeType", "0")
+                .put("cost", StandInServer.fmt(cost)).put("amount", amount.toBigInteger().toString()));
+        for (int i = 0; i < b.trades.length(); i++) {
+            trades.put(b.trades.get(i));
+        }
+        b.trades = trades;
+    }
+
+    /** The members' open listings of this type, best (lowest price, then oldest) first. */
+    private static List<AssetRoutes.Listing> sellSide(String type) {
+        List<AssetRoutes.Listing> sell = new ArrayList<>();
+        for (AssetRoutes.Listing l : AssetRoutes.listings) {
+            if (l.type.equals(type)) {
+                sell.add(l);
+            }
+        }
+        sell.sort((a, b) -> a.price.compareTo(b.price) != 0 ? a.price.compareTo(b.price) : Long.compare(a.time, b.time));
+        return sell;
+    }
+
     // ---------------------------------------------------------------- tree detail
 
     /**
@@ -201,7 +222,8 @@ final class TreeRoutes {
 
     /**
      * v1/ydh_api/getInventory/<price>: how many type-"1" trees (the only type whose buy popups ask)
-     * can be had at this price: the open sell orders at or below it.
+     * can be had at this price, as a free-market buy takes them: the open listings at or below it,
+     * then the stock of the type's own tree.
      */
     private JSONObject inventory(StandInServer.Req r) throws JSONException {
         BigDecimal price;
@@ -210,11 +232,10 @@ final class TreeRoutes {
         } catch (NumberFormatException e) {
             return new JSONObject().put("code", "-1").put("Inventory", "0");
         }
-        int n = 0;
-        Book b = books.get("1");
-        for (Order o : b == null ? Collections.<Order>emptyList() : b.sell) {
-            if (o.cost.compareTo(price) <= 0) {
-                n += o.amount;
+        int n = stock.getOrDefault(AssetRoutes.types.get("1").getString("accountIdx"), 0);
+        for (AssetRoutes.Listing l : sellSide("1")) {
+            if (l.price.compareTo(price) <= 0) {
+                n += l.amount.intValue();
             }
         }
         return new JSONObject().put("code", "0").put("Inventory", String.valueOf(n));
@@ -231,7 +252,12 @@ final class TreeRoutes {
     private JSONObject orders(StandInServer.Req r, boolean buySide) throws JSONException {
         Book b = books.get(r.param(1).trim());
         JSONArray result = new JSONArray();
-        for (Order o : b == null ? Collections.<Order>emptyList() : buySide ? b.buy : b.sell) {
+        if (!buySide) {
+            for (AssetRoutes.Listing l : sellSide(r.param(1).trim())) {
+                result.put(new JSONObject().put("cost", StandInServer.fmt(l.price)).put("amount", l.amount.toBigInteger().toString()));
+            }
+        }
+        for (Order o : b == null || !buySide ? Collections.<Order>emptyList() : b.buy) {
             result.put(new JSONObject().put("cost", StandInServer.fmt(o.cost)).put("amount", String.valueOf(o.amount)));
         }
         return new JSONObject().put("result", result);

@@ -23,6 +23,8 @@ import com.zenvavo.shijianlin.Activity.LoginActivity;
 import com.zenvavo.shijianlin.Activity.MainActicity;
 import com.zenvavo.shijianlin.Appdata.ClientApp;
 import com.zenvavo.shijianlin.Cunyou.Activity.Liebiaomoshi_activity_V;
+import com.zenvavo.shijianlin.Cunyou.Activity.Shangping_new;
+import com.zenvavo.shijianlin.Cunyou.Activity.Zaixianzhifu_shuiguo_new_shouye;
 import com.zenvavo.shijianlin.Cunyou.Activity.Zaixianzhifu_shuiguo_new_V;
 import com.zenvavo.shijianlin.Cunyou.Activity.Zhifujieguo_new;
 
@@ -34,15 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import stubserver.StandInServer;
 
-/** J8: buying from my assets with balance and trade password, the refused payments, and Ping++'s unpaid answer. */
+/** J8: buying from my assets or the home list with balance and trade password, the refused payments, and Ping++'s unpaid answer. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
 
@@ -149,8 +153,11 @@ public class BuyTest {
 
     @Test
     public void buysFromMyAssetsWithBalanceAndTradePasswordAndTheHoldingShows() {
-        Liebiaomoshi_activity_V assets = myAssets(login("13800000001", "abc12345"));
+        ActivityController<MainActicity> controller = HomeTest.loginToMain();
+        MainActicity main = controller.get();
+        Liebiaomoshi_activity_V assets = myAssets(main);
         assertEquals("5000.00", text(assets, R.id.keyongyue));
+        assertEquals("杉树昨日收益（元）：36.80", text(assets, R.id.shanshushouyi_text));
         assertEquals("25", text(row(assets, 0), R.id.shuliang));
 
         // the sapling row: expand it, buy; its popup starts at the row's price and one tree;
@@ -185,6 +192,36 @@ public class BuyTest {
         Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals("27", text(row(again, 0), R.id.shuliang));
         assertEquals("4743.98", text(again, R.id.keyongyue));
+
+        // back on the main screen, the mine tab asks for the balances again
+        controller.pause().stop().restart().start().resume();
+        Host.waitFor(() -> "4743.98".equals(text(main, R.id.mine_rmb)));
+        assertEquals("30.00", text(main, R.id.mine_mxg));
+    }
+
+    @Test
+    public void aHomeTreeBoughtIsThatTreeAtItsPriceFromItsStock() throws Exception {
+        MainActicity main = HomeTest.loginToMain().get();
+        ListView home = (ListView) main.findViewById(R.id.home_head);
+        Host.waitFor(() -> HomeTest.rows(home) == 7);
+        home.getAdapter().getView(6, null, home).findViewById(R.id.tree_item_layout).performClick();
+        Shangping_new detail = next(main, Shangping_new.class);
+        assertEquals("油茶林", text(detail, R.id.title));
+        Host.waitFor(() -> ReflectionHelpers.getField(detail, "kucun_num") != null);
+        detail.findViewById(R.id.goumai).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.queding).performClick();
+        payWithBalance(next(detail, Zaixianzhifu_shuiguo_new_shouye.class), "135790");
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+
+        JSONObject state = assets(server);
+        assertEquals("4140.00", state.getJSONObject("money").getString("available_balance"));
+        JSONObject bought = state.getJSONArray("data").getJSONObject(2);
+        assertEquals("油茶林", bought.getString("fruit_assets"));
+        assertEquals("1.00", bought.getString("fruit_num"));
+        assertEquals("3.00", state.getJSONArray("data").getJSONObject(1).getString("fruit_num"));
+        assertEquals("199.00", Host.get(server, "/asset/totalTreeCount/106/2").getString("data"));
+        assertEquals("120.00", Host.get(server, "/asset/totalTreeCount/102/2").getString("data"));
     }
 
     @Test

@@ -128,6 +128,8 @@ public class HomeTest {
         assertEquals(Shangping_new.class.getName(), detail.getComponent().getClassName());
         assertEquals("102", detail.getStringExtra("biaoji"));
         assertEquals("2", detail.getStringExtra("accountTreeTypeIdx"));
+        // its row counts the harvests it can give
+        assertEquals("3", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tree_item_showText2)).getText().toString());
     }
 
     @Test

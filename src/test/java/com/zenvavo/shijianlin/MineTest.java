@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StandInServer;
 
-/** J11: the mine tab shows the member and the balances the home tab stored, and each entry opens its screen. */
+/** J11: the mine tab shows the member and the balances it asks the server for, and each entry opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -48,7 +48,7 @@ public class MineTest {
         assertEquals("果园小李", BuyTest.text(main, R.id.mine_name));
         assertEquals("13800000001", BuyTest.text(main, R.id.mine_phone));
         assertEquals("5000.00", BuyTest.text(main, R.id.mine_rmb));
-        assertEquals("12.00", BuyTest.text(main, R.id.mine_mxg));
+        assertEquals("28.00", BuyTest.text(main, R.id.mine_mxg));
         assertEquals("120.50", BuyTest.text(main, R.id.mine_huanbao));
 
         Object[][] entries = {

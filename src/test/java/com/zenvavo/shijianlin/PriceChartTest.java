@@ -15,6 +15,7 @@ import com.zenvavo.shijianlin.Activity.Daishou;
 import com.zenvavo.shijianlin.Activity.Kxian_tupian;
 import com.zenvavo.shijianlin.Activity.LoginActivity;
 import com.zenvavo.shijianlin.Activity.Mine_MyTransaction_ZuiJinChenJiao;
+import com.zenvavo.shijianlin.Appdata.ClientApp;
 import com.zenvavo.shijianlin.Cunyou.Activity.Shangping_new_1;
 
 import org.junit.After;
@@ -29,7 +30,7 @@ import stubserver.StandInServer;
 
 /**
  * J9: a tree's price chart page and what its page opens through the "android" bridge: the order book
- * (buy tab: the open sell orders; sell tab: the open buy orders) and the recent trades. Robolectric's
+ * (buy tab: the members' open listings; sell tab: the open buy orders) and the recent trades, with a fill. Robolectric's
  * WebView runs no JavaScript, so the test calls the bridge's methods as the page would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +65,19 @@ public class PriceChartTest {
     }
 
     @Test
-    public void chartPageOpensTheOrderBookAndTheRecentTrades() {
+    public void chartPageOpensTheOrderBookAndTheRecentTrades() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.login_phone)).setText("13800000001");
         ((TextView) login.findViewById(R.id.login_password)).setText("abc12345");
         login.findViewById(R.id.login_button).performClick();
         Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        // the member lists two saplings and takes the other member's listing on the free market
+        ClientApp app = (ClientApp) login.getApplication();
+        String auth = "memberIdx=" + app.getMemberIdx() + "&oauth_token=" + app.getToken()
+                + "&accountTreeTypeIdx=1&orderPass=135790";
+        assertEquals("0", Host.post(server, "/smxh_api/SellMDC/1", auth + "&sellCost=126.00&sellAmount=2").getString("result"));
+        assertEquals("0", Host.post(server, "/v2/smxh_api/BuyMDC/1", auth + "&buyCost=130.00&buyAmount=1&platformType=2")
+                .getString("result"));
 
         // 历史价格 on the detail of a type-"1" tree, opened as its home row opens it
         Intent open = new Intent(RuntimeEnvironment.getApplication(), Shangping_new_1.class)
@@ -87,9 +95,8 @@ public class PriceChartTest {
         Intent next = shadowOf(chart).getNextStartedActivity();
         assertEquals(Daishou.class.getName(), next.getComponent().getClassName());
         Daishou book = Robolectric.buildActivity(Daishou.class, next).setup().get();
-        Host.waitFor(() -> ((ListView) book.findViewById(R.id.list)).getAdapter().getCount() == 4);
-        assertEquals("价格：¥120.00 数量：30 |价格：¥125.00 数量：50 |价格：¥128.00 数量：20 |价格：¥135.00 数量：40 |",
-                rows((ListView) book.findViewById(R.id.list)));
+        Host.waitFor(() -> ((ListView) book.findViewById(R.id.list)).getAdapter().getCount() == 1);
+        assertEquals("价格：¥126.00 数量：2 |", rows((ListView) book.findViewById(R.id.list)));
         book.findViewById(R.id.tab_maichu).performClick();
         Host.waitFor(() -> ((ListView) book.findViewById(R.id.list)).getAdapter().getCount() == 3);
         assertEquals("价格：¥122.50 数量：10 |价格：¥118.00 数量：25 |价格：¥115.00 数量：40 |",
@@ -102,10 +109,10 @@ public class PriceChartTest {
         Mine_MyTransaction_ZuiJinChenJiao trades = Robolectric.buildActivity(
                 Mine_MyTransaction_ZuiJinChenJiao.class, next).setup().get();
         ListView list = (ListView) trades.findViewById(R.id.oklist);
-        Host.waitFor(() -> list.getAdapter().getCount() == 3);
-        assertEquals("2025-06-03 14:20:05 买入 成交价：¥124.00 数量：6 |"
+        Host.waitFor(() -> list.getAdapter().getCount() == 4);
+        assertTrue(rows(list).endsWith(" 买入 成交价：¥130.00 数量：1 |"
+                        + "2025-06-03 14:20:05 买入 成交价：¥124.00 数量：6 |"
                         + "2025-06-03 10:02:41 卖出 成交价：¥121.50 数量：12 |"
-                        + "2025-06-02 16:45:00 买入 成交价：¥123.00 数量：3 |",
-                rows(list));
+                        + "2025-06-02 16:45:00 买入 成交价：¥123.00 数量：3 |"));
     }
 }

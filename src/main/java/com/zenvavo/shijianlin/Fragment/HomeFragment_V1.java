@@ -150,6 +150,7 @@ public class HomeFragment_V1 extends BaseFragment {
                         mApp.setDongjie_rmb(dongjie_rmb);
                         mApp.setTotal_rmb(total_rmb);
                         mApp.setHuanbao(huanbao);
+                        mApp.setRizen(response.get("rizen").toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -11,6 +11,7 @@ import com.zenvavo.shijianlin.Activity.AccountHisActivity;
 import com.zenvavo.shijianlin.Activity.Mine_Hbgxd;
 import com.zenvavo.shijianlin.Activity.Mine_Set;
 import com.zenvavo.shijianlin.Activity.Zengsong;
+import com.zenvavo.shijianlin.Appdata.AppConfig;
 import com.zenvavo.shijianlin.Cunyou.Activity.JsActivity;
 import com.zenvavo.shijianlin.Cunyou.Activity.Liebiaomoshi_activity_V;
 import com.zenvavo.shijianlin.Cunyou.Activity.Wdcydd;
@@ -19,10 +20,15 @@ import com.zenvavo.shijianlin.Cunyou.Activity.Xiaoxi;
 import com.zenvavo.shijianlin.Cunyou.Activity.Zichanlishi_main1;
 import com.zenvavo.shijianlin.Cunyou.Activity.Ziyoushichang;
 import com.zenvavo.shijianlin.R;
+import com.zenvavo.shijianlin.Request.RequestEetity;
+import com.zenvavo.shijianlin.Request.RequestThread;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * 我的 tab: the member's name, phone and balances (as the home tab stored them in ClientApp), and
- * one row per screen of the member's own.
+ * 我的 tab: the member's name, phone and balances (asked anew from the server each time the tab
+ * shows, into the same ClientApp values the home tab sets), and one row per screen of the member's own.
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener {
 
@@ -49,6 +55,42 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        texts();
+        jiekou();
+    }
+
+    /** The balances, as HomeFragment_V1 asks them. */
+    private void jiekou() {
+        RequestEetity requestEetity = new RequestEetity();
+        requestEetity.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
+            @Override
+            public void onParese(String responseStr) {
+                try {
+                    JSONObject response = new JSONObject(responseStr);
+                    if (response.get("result").toString().equals("0")) {
+                        mApp.setRmb(response.get("rmb").toString());
+                        mApp.setMxg(response.get("mxg").toString());
+                        mApp.setDongjie_mxg(response.get("lock_mxg").toString());
+                        mApp.setDongjie_rmb(response.get("lock_rmb").toString());
+                        mApp.setTotal_rmb(response.get("total_rmb").toString());
+                        mApp.setHuanbao(response.get("huanbao_cost").toString());
+                        mApp.setRizen(response.get("rizen").toString());
+                        texts();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        RequestThread requestThread = new RequestThread("http", "post", getActivity(), mApp.getMainHandle());
+        requestThread.setmApp(mApp);
+        requestThread.setAuth(true);
+        requestThread.setUrlString(AppConfig.TestHost + AppConfig.URL_zichan);
+        requestThread.setRequest(requestEetity);
+        requestThread.start();
+    }
+
+    private void texts() {
         mine_name.setText(show(mApp.getMemberName()));
         mine_phone.setText(show(mApp.getPhone()));
         mine_rmb.setText(show(mApp.getRmb()));
