@@ -227,6 +227,8 @@ public class BuyTest {
     @Test
     public void aWrongTradePasswordOrTooLittleBalanceIsRefusedAndChangesNothing() throws Exception {
         login("13800000001", "abc12345");
+        assertTrue(payScreen("1", "", "128.00", "0").isFinishing());
+        assertEquals("支付失败，请重启APP", ShadowToast.getTextOfLatestToast());
         Zaixianzhifu_shuiguo_new_V pay = payScreen("1", "2", "128.00", "256.0");
         payWithBalance(pay, "000000");
         assertEquals("交易失败（支付密码错误）！", ShadowToast.getTextOfLatestToast());

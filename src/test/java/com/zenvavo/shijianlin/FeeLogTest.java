@@ -81,8 +81,10 @@ public class FeeLogTest {
         Mine_Hbgxd screen = open();
         ListView list = (ListView) screen.findViewById(R.id.hbgxd);
         Host.waitFor(() -> list.getAdapter().getCount() == 2);
+        String end = BuyTest.text(screen, R.id.a2);
         pick(screen, R.id.a2, -10);
         assertEquals(screen.getString(R.string.jieshushijianxiaoyu), ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals(end, BuyTest.text(screen, R.id.a2));
     }
 }

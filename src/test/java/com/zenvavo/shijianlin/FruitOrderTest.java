@@ -161,6 +161,10 @@ public class FruitOrderTest {
         assertEquals("张伟", text(row(list, 1), R.id.friend_name));
         assertEquals("总计发出商品20斤    运费24.0元", text(form, R.id.showMoney));
         assertEquals("24.00元", text(form, R.id.finalMoney));
+        // a new amount for oneself keeps the picked friend's amount in the total
+        ((TextView) head.findViewById(R.id.num)).setText("15");
+        assertEquals("总计发出商品25.0斤    运费24.0元", text(form, R.id.showMoney));
+        ((TextView) head.findViewById(R.id.num)).setText("10");
 
         form.findViewById(R.id.upOrder_btn).performClick();
         Host.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);

@@ -87,6 +87,13 @@ public class NewsTest {
 
         // opened again, the article shows what the server holds
         assertEquals(R.drawable.dianzan, likeIcon(article(main, news, 0)));
+
+        // back on the tab, the list starts again at page 1 and pages on
+        main.findViewById(R.id.layout_Home).performClick();
+        Host.waitFor(() -> main.findViewById(R.id.home_head) != null);
+        ListView again = newsTab(main);
+        HomeTest.loadMore((SmartRefreshLayout) again.getParent(), again);
+        Host.waitFor(() -> HomeTest.rows(again) == 12);
     }
 
     @Test

@@ -92,7 +92,7 @@ public class Mine_Hbgxd extends BaseActivity {  //环保贡献度列表
 
 
     //接口
-    private void sendRequset() {
+    private boolean sendRequset() {
         //拼接请求数据的字段后，开始网络请求。
         long start_time = 0l;
         long end_time = 0l;
@@ -114,6 +114,7 @@ public class Mine_Hbgxd extends BaseActivity {  //环保贡献度列表
             listView.setAdapter(adapter);
             jiekou();
         }
+        return isPass;
     }
 
     private void setListener() {
@@ -151,8 +152,11 @@ public class Mine_Hbgxd extends BaseActivity {  //环保贡献度列表
                         datePicker.getYear(),
                         datePicker.getMonth() + 1,
                         datePicker.getDayOfMonth()));
+                CharSequence taken = showTime.getText();
                 showTime.setText(sb);
-                sendRequset(); //更新数据，
+                if (!sendRequset()) { //更新数据，
+                    showTime.setText(taken); //范围不成立时保留原日期
+                }
                 dialog.cancel();
             }
         });

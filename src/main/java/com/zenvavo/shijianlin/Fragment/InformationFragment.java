@@ -142,7 +142,9 @@ public class InformationFragment extends BaseFragment {
         // an adapter is set.
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
-        // Sent last, once the adapter and list exist, since the callback uses both.
+        // Sent last, once the adapter and list exist, since the callback uses both. The new list
+        // starts again at page 1, also when the tab is shown again.
+        page = 1;
         jiekou();
     }
 

@@ -307,6 +307,11 @@ public class Xiadanxingxin extends BaseActivity {
 
                 }
             });
+            // The picked recipients' amounts, summed as the adapter's +/- handler sums them.
+            count = 0;
+            for (FriendBean friend : myListItems) {
+                count += Integer.valueOf(friend.getGetNum());
+            }
             // Freight_price stays 0 until the tree info response arrives, so totals are not
             // recomputed here before then. setShowInfoText does that once dataBean is loaded.
             if (Freight_price != 0) {

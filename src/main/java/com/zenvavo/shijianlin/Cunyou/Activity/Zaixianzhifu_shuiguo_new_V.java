@@ -83,6 +83,7 @@ public class Zaixianzhifu_shuiguo_new_V extends BaseActivity {
                 ||oauth_token.equals("")||oauth_token==null||oauth_token.equals("null")){
             Toast.makeText(this,"支付失败，请重启APP",Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         time = (TextView) findViewById(R.id.time);
