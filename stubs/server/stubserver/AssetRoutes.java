@@ -109,6 +109,7 @@ final class AssetRoutes {
         s.route("v2/smxh_api/BuyMDC", AssetRoutes::buy);
         s.route("asset/userAsset", AssetRoutes::userAsset);
         s.route("asset/transaction", AssetRoutes::history);
+        s.route("smxh_api/GetTradeSuccessLog", AssetRoutes::accountLog);
         s.route("smxh_api/WithdrawRMB", AssetRoutes::withdraw);
         s.route("ydh_api/doHuanbaoCostLog", AssetRoutes::feeLog);
         s.route("freemarket_api/TreeQueryPage", AssetRoutes::coordinates);
@@ -722,6 +723,33 @@ final class AssetRoutes {
         JSONObject money = logName.equals(WITHDRAWALS) ? new JSONObject().put("withdraw_cash", fmt(out))
                 : new JSONObject().put("expenses", fmt(out)).put("income", fmt(in));
         return new JSONObject().put("code", u == null ? "-1" : "0").put("money", money).put("data", data);
+    }
+
+    /**
+     * smxh_api/GetTradeSuccessLog/<year> (auth): the member's records of that year from the same log,
+     * newest first, in the keys ResulParase.jyjl_resulparase reads: tradeType the record's word
+     * (买入, 卖出, 送出, 收到, 提现), amount the whole trees ("" for money), cost, totalAmount the money.
+     */
+    private static JSONObject accountLog(StandInServer.Req r) throws JSONException {
+        StandInServer.User u = server.authUser(r);
+        List<Entry> mine = u == null ? new ArrayList<>() : log.getOrDefault(u.memberIdx, new ArrayList<>());
+        List<Entry> rows = new ArrayList<>();
+        for (Entry e : mine) {
+            if (time(e.time).startsWith(r.param(0).trim() + "-")) {
+                rows.add(e);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.time, a.time));
+        JSONArray result = new JSONArray();
+        for (Entry e : rows) {
+            boolean money = e.log.equals(WITHDRAWALS);
+            String word = money ? "提现" : e.row.getString("ioCheck").equals("收入") ? "收到" : e.row.getString("ioCheck");
+            result.put(new JSONObject().put("finishTime", time(e.time)).put("tradeType", word)
+                    .put("amount", money ? "" : new BigDecimal(e.row.getString("amount")).toBigInteger().toString())
+                    .put("cost", e.row.optString("cost")).put("tradeIdx", String.valueOf(mine.indexOf(e) + 1))
+                    .put("totalAmount", e.row.optString(money ? "rechargeMoney" : "money")));
+        }
+        return new JSONObject().put("code", u == null ? "-1" : "0").put("result", result);
     }
 
     private static boolean validMonth(String month) {

@@ -38,7 +38,7 @@ public class WithdrawTest {
     }
 
     /** Fills the withdraw screen and submits; waits for the answer's toast. */
-    private static void withdraw(Mine_Zichan_Tixian screen, String amount, String tradePassword) {
+    static void withdraw(Mine_Zichan_Tixian screen, String amount, String tradePassword) {
         ShadowToast.reset();
         ((TextView) screen.findViewById(R.id.tixian_money)).setText(amount);
         ((TextView) screen.findViewById(R.id.tixian_pwd)).setText(tradePassword);

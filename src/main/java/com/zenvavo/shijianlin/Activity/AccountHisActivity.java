@@ -1,6 +1,5 @@
 package com.zenvavo.shijianlin.Activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,18 +10,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvavo.shijianlin.Adapter.AccoHisAdapter;
+import com.zenvavo.shijianlin.Appdata.AppConfig;
 import com.zenvavo.shijianlin.Bean.AccoHisBean;
+import com.zenvavo.shijianlin.Bean.GuanLiWeiTuoBean;
 import com.zenvavo.shijianlin.R;
+import com.zenvavo.shijianlin.Request.RequestEetity;
+import com.zenvavo.shijianlin.Request.RequestThread;
+import com.zenvavo.shijianlin.Util.NetUtil.ResulParase;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 /**
- * Shows account history one year at a time, from 2000 up to the current year, using fixed sample
- * data.
+ * Shows account history one year at a time, from 2000 up to the current year, as the server's
+ * trade records (交易记录) of that year.
  */
-public class AccountHisActivity extends Activity{
+public class AccountHisActivity extends BaseActivity{
     private ImageView back;
     private RecyclerView timeline_recy;
     private TextView timeline_left,timeline_right,timeline_showYear,timeline_top_year;
@@ -36,8 +40,10 @@ public class AccountHisActivity extends Activity{
         setContentView(R.layout.activity_accohis);
         initView();
         initListener();
-        // Starts at 2018, the year the layout's labels show; the first click steps from there.
-        showYear = 2018;
+        // Opens at this year, with its labels; the clicks step from there.
+        showYear = Calendar.getInstance().get(Calendar.YEAR);
+        timeline_showYear.setText(showYear+"年");
+        timeline_top_year.setText(""+showYear);
         getData(showYear);
     }
 
@@ -116,7 +122,6 @@ public class AccountHisActivity extends Activity{
 
     /*获取数据*/
     private void getData(int year) {
-        //模拟服务器请求
         if(mList == null){
             // The same list object is reused because the adapter built below keeps a reference to
             // it. Assigning a new list would leave the adapter showing stale rows.
@@ -124,102 +129,33 @@ public class AccountHisActivity extends Activity{
         }else {
             mList.clear();
         }
-        // Only 2017 and 2016 have entries. Every other year, including the initial 2018, yields an
-        // empty list.
-        if(year == 2017){
-            AccoHisBean mBean = new AccoHisBean();
-            mBean.setAccoHisTime("09.02");
-            List<String> tmpStringList1 = new ArrayList<>();
-            tmpStringList1.add("卖出 1000树");
-            tmpStringList1.add("提款 209.78元");
-            mBean.setAccoHisTradeList(tmpStringList1);
-            mList.add(mBean);
-
-            AccoHisBean mBean2 = new AccoHisBean();
-            mBean2.setAccoHisTime("08.31");
-            List<String> tmpStringList2 = new ArrayList<>();
-            tmpStringList2.add("买入 1000树，剩余1987棵");
-            tmpStringList2.add("充值 1038836元");
-            tmpStringList2.add("提现 175645元");
-            mBean2.setAccoHisTradeList(tmpStringList2);
-            mList.add(mBean2);
-
-            AccoHisBean mBean3 = new AccoHisBean();
-            mBean3.setAccoHisTime("08.30");
-            List<String> tmpStringList3 = new ArrayList<>();
-            tmpStringList3.add("充值 1038836元");
-            tmpStringList3.add("充值记录查询，怒目前的账户剩余102389元");
-            tmpStringList3.add("提现 175645元");
-            mBean3.setAccoHisTradeList(tmpStringList3);
-            mList.add(mBean3);
-
-            AccoHisBean mBean4= new AccoHisBean();
-            mBean4.setAccoHisTime("08.28");
-            List<String> tmpStringList4= new ArrayList<>();
-            tmpStringList4.add("充值 1038836元");
-            tmpStringList4.add("充值 1038836元");
-            tmpStringList4.add("充值 1038836元");
-            tmpStringList4.add("提现 175645元");
-            tmpStringList4.add("充值 1038836元");
-            tmpStringList4.add("充值 1038836元");
-            tmpStringList4.add("提现 175645元");
-            tmpStringList4.add("充值 1038836元");
-            tmpStringList4.add("充值 1038836元");
-            tmpStringList4.add("充值 1038836元");
-            tmpStringList4.add("提现 175645元");
-            tmpStringList4.add("充值记录查询，怒目前的账户剩余102389元");
-            tmpStringList4.add("充值记录查询，怒目前的账户剩余102389元");
-            tmpStringList4.add("充值记录查询，怒目前的账户剩余102389元");
-            tmpStringList4.add("充值记录查询，怒目前的账户剩余102389元");
-            tmpStringList4.add("充值记录查询，怒目前的账户剩余102389元");
-            tmpStringList4.add("提现 175645元");
-            tmpStringList4.add("提现 175645元");
-            tmpStringList4.add("提现 175645元");
-            tmpStringList4.add("提现 175645元");
-            mBean4.setAccoHisTradeList(tmpStringList4);
-            mList.add(mBean4);
-        }
-
-
-
-
-        if(year == 2016){
-            AccoHisBean mBean = new AccoHisBean();
-            mBean.setAccoHisTime("04.22");
-            List<String> tmpStringList1 = new ArrayList<>();
-            tmpStringList1.add("提款 209.78元");
-            mBean.setAccoHisTradeList(tmpStringList1);
-            mList.add(mBean);
-
-            AccoHisBean mBean2 = new AccoHisBean();
-            mBean2.setAccoHisTime("03.23");
-            List<String> tmpStringList2 = new ArrayList<>();
-            tmpStringList2.add("买入 1000树，剩余1987棵");
-            tmpStringList2.add("充值记录查询，怒目前的账户剩余102389元");
-            tmpStringList2.add("买入 1000树，剩余1987棵");
-            mBean2.setAccoHisTradeList(tmpStringList2);
-            mList.add(mBean2);
-
-            AccoHisBean mBean3 = new AccoHisBean();
-            mBean3.setAccoHisTime("03.22");
-            List<String> tmpStringList3 = new ArrayList<>();
-            tmpStringList3.add("充值记录查询，怒目前的账户剩余102389元");
-            tmpStringList3.add("提现 175645元");
-            tmpStringList3.add("提现 175645元");
-            tmpStringList3.add("提现 175645元");
-            mBean3.setAccoHisTradeList(tmpStringList3);
-            mList.add(mBean3);
-
-            AccoHisBean mBean4= new AccoHisBean();
-            mBean4.setAccoHisTime("03.21");
-            List<String> tmpStringList4= new ArrayList<>();
-            tmpStringList4.add("充值 1038836元");
-            tmpStringList4.add("充值 1038836元");
-            tmpStringList4.add("提现 175645元");
-            tmpStringList4.add("提现 175645元");
-            mBean4.setAccoHisTradeList(tmpStringList4);
-            mList.add(mBean4);
-        }
+        RequestEetity requestEetity = new RequestEetity();
+        requestEetity.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
+            @Override
+            public void onParese(String responseStr) {
+                mList.clear();
+                // The year's records come newest first; one row a day ("MM.dd"), one line a record.
+                for (GuanLiWeiTuoBean record : ResulParase.jyjl_resulparase(responseStr)) {
+                    String day = record.getEntrust_Time().substring(5, 10).replace("-", ".");
+                    if (mList.isEmpty() || !mList.get(mList.size() - 1).getAccoHisTime().equals(day)) {
+                        AccoHisBean mBean = new AccoHisBean();
+                        mBean.setAccoHisTime(day);
+                        mBean.setAccoHisTradeList(new ArrayList<String>());
+                        mList.add(mBean);
+                    }
+                    // Trees for trades and gifts, money for withdrawals and top-ups.
+                    mList.get(mList.size() - 1).getAccoHisTradeList().add(record.getTradeType() + " "
+                            + (record.getNumber().equals("") ? record.getZongmoney() + "元" : record.getNumber() + "树"));
+                }
+                mAdapter.notifyDataSetChanged();
+            }
+        });
+        RequestThread requestThread = new RequestThread("http", "post", this, mApp.getMainHandle());
+        requestThread.setRequest(requestEetity);
+        requestThread.setmApp(mApp);
+        requestThread.setAuth(true);
+        requestThread.setUrlString(AppConfig.TestHost + AppConfig.URL_jyjl + year);
+        requestThread.start();
 
         // The adapter and layout manager are set up once, on the first call. Later calls only
         // notify, which relies on mList still being the same instance.
