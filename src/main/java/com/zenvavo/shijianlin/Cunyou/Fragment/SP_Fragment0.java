@@ -180,6 +180,7 @@ public class SP_Fragment0 extends Fragment {
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override
             public void onParese(String responseStr) {
+                myListItems.clear(); // the answer replaces the rows, also when another request of this tab answers too
                 try {
                     JSONObject json = new JSONObject(responseStr);
                     // This tab parses with quanbubu_new2. Only the fields copied below reach the

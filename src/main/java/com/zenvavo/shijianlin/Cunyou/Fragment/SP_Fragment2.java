@@ -135,6 +135,7 @@ public class SP_Fragment2 extends Fragment {
             @Override
             public void onParese(String responseStr)
             {
+                myListItems.clear(); // the answer replaces the rows, also when another request of this tab answers too
                 try{
                     JSONObject json = new JSONObject(responseStr);
                     // This tab parses with quanbubu_new. Only the fields copied below reach the

@@ -146,6 +146,7 @@ public class SP_Fragment3 extends Fragment {
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {// 消息处理类
             @Override
             public void onParese(String responseStr) {
+                myListItems.clear(); // the answer replaces the rows, also when another request of this tab answers too
                 try {
                     // Building the object makes a non-JSON response throw JSONException and reach
                     // the catch before parsing begins.

@@ -108,6 +108,7 @@ public class SP_Fragment4 extends Fragment {
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {// 消息处理类
             @Override
             public void onParese(String responseStr) {
+                myListItems.clear(); // the answer replaces the rows, also when another request of this tab answers too
                 try {
                     // Building this object sends a non-JSON response to the catch before the beans
                     // are parsed.
