@@ -418,15 +418,16 @@ final class AssetRoutes {
 
     /**
      * v2/smxh_api/TransferTBCNone/1 (form: memberIdx, oauth_token, orderPass, recverInfo = the
-     * recipient's member id, transTBC = trees, accountTreeTypeIdx): moves free trees to the recipient
-     * and records the transfer for both. result "0", "-1" not logged in, to oneself or a bad type or
-     * count, "-4" wrong trade password, "-5" fewer free trees, "-8" no such recipient.
+     * recipient's account (phone) or wallet address, transTBC = trees, accountTreeTypeIdx): moves
+     * free trees to the recipient and records the transfer for both. result "0", "-1" not logged
+     * in, to oneself or a bad type or count, "-4" wrong trade password, "-5" fewer free trees, "-8"
+     * no such recipient.
      */
     private static JSONObject gift(StandInServer.Req r) throws JSONException {
         StandInServer.User u = server.authUser(r);
         String typeIdx = r.get("accountTreeTypeIdx", "");
         BigDecimal amount = number(r.get("transTBC", ""));
-        StandInServer.User to = server.userByIdx(r.get("recverInfo", "").trim());
+        StandInServer.User to = server.userByAccount(r.get("recverInfo", "").trim());
         JSONObject answer = new JSONObject();
         if (u == null || to == u || !types.containsKey(typeIdx) || !wholeCount(amount)) {
             return answer.put("result", "-1");

@@ -206,7 +206,7 @@ public class BuyTest {
         Host.waitFor(() -> HomeTest.rows(home) == 7);
         home.getAdapter().getView(6, null, home).findViewById(R.id.tree_item_layout).performClick();
         Shangping_new detail = next(main, Shangping_new.class);
-        assertEquals("油茶林", text(detail, R.id.title));
+        Host.waitFor(() -> "油茶林".equals(text(detail, R.id.title)));
         Host.waitFor(() -> ReflectionHelpers.getField(detail, "kucun_num") != null);
         detail.findViewById(R.id.goumai).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -69,7 +69,7 @@ public class ForgotPasswordTest {
         type(screen, R.id.register_username22, PHONE);
         screen.findViewById(R.id.dx1).performClick();
         CreateUserDialog captcha = (CreateUserDialog) ShadowDialog.getLatestDialog();
-        captcha.text_name.setText(server.captcha());
+        captcha.text_name.setText(Host.captcha(captcha, server));
         captcha.findViewById(R.id.queren).performClick();
         String sent = screen.getString(R.string.fasongchengong);
         Host.waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));

@@ -9,11 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.zenvavo.shijianlin.Activity.Zengsong;
 import com.zenvavo.shijianlin.Appdata.ClientApp;
 import com.zenvavo.shijianlin.Cunyou.Activity.Mine_erweima;
@@ -29,13 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** J16: gifting trees to another member, the scan button, and my QR code with its share sheet. */
+/** J16: gifting trees to another member's account or wallet address, the scan button, and my QR code with its share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 
@@ -98,7 +106,7 @@ public class GiftTest {
         assertEquals("杨梅树苗一号 持有量：25棵", BuyTest.text(sheet, R.id.dangqianjia) + " " + BuyTest.text(sheet, R.id.yongyou));
         sheet.findViewById(R.id.jia).performClick();
         assertEquals("2", BuyTest.text(sheet, R.id.shanshu_text));
-        assertEquals("赠送成功", give(sheet, "10002", "135790"));
+        assertEquals("赠送成功", give(sheet, "13900000002", "135790"));
 
         assertEquals("23.00", BuyTest.assets(server).getJSONArray("data").getJSONObject(0).getString("fruit_num"));
         JSONObject sent = transfers("10001");
@@ -116,16 +124,17 @@ public class GiftTest {
         Activity main = BuyTest.mineTab(BuyTest.login("13800000001", "abc12345"));
         main.findViewById(R.id.mine_zengsong).performClick();
         Zengsong screen = chooseFirst(main);
-        assertEquals("支付密码错误(注:默认为登录密码)", give(giftPopup(screen), "10002", "000000"));
+        assertEquals("支付密码错误(注:默认为登录密码)", give(giftPopup(screen), "13900000002", "000000"));
         assertEquals("该钱包地址或汇账号不存在", give(giftPopup(screen), "99999", "135790"));
         View sheet = giftPopup(screen);
         ((EditText) sheet.findViewById(R.id.shanshu_text)).setText("26");
-        assertEquals("您的时间树不够", give(sheet, "10002", "135790"));
+        assertEquals("您的时间树不够", give(sheet, "13900000002", "135790"));
         assertEquals("25.00", BuyTest.assets(server).getJSONArray("data").getJSONObject(0).getString("fruit_num"));
     }
 
     @Test
-    public void scanOpensTheCameraStandInAndMyQrCodeSharesToNobody() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR image's real pixels
+    public void scanOpensTheCameraStandInAndMyQrCodeIsMyWalletAddressAndSharesToNobody() throws Exception {
         Activity main = BuyTest.mineTab(BuyTest.login("13800000001", "abc12345"));
         main.findViewById(R.id.mine_zengsong).performClick();
         Zengsong screen = chooseFirst(main);
@@ -141,6 +150,14 @@ public class GiftTest {
 
         screen.findViewById(R.id.erweima666).performClick();
         Mine_erweima qr = BuyTest.next(screen, Mine_erweima.class);
+        ImageView code = (ImageView) qr.findViewById(R.id.erweima_img);
+        Host.waitFor(() -> code.getDrawable() != null && code.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
+        Bitmap image = ((GlideBitmapDrawable) code.getDrawable().getCurrent()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        String wallet = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        assertEquals("SJL7c2e91b04fa35d68", wallet);
         qr.findViewById(R.id.erweima_share).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share instanceof SelectPicPopupWindow_erweima && share.isShowing());
@@ -153,5 +170,16 @@ public class GiftTest {
         share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         share.getContentView().findViewById(R.id.qqhaoyou).performClick();
         assertEquals("失败！", ShadowToast.getTextOfLatestToast());
+
+        // the other member gifts to that address
+        Activity theirs = BuyTest.mineTab(BuyTest.login("13900000002", "xyz67890"));
+        theirs.findViewById(R.id.mine_zengsong).performClick();
+        Zengsong their = BuyTest.next(theirs, Zengsong.class);
+        ListView list = (ListView) their.findViewById(R.id.zengsongxuanze_list);
+        Host.waitFor(() -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("赠送成功", give(giftPopup(their), wallet, "246801"));
+        JSONObject sent = transfers("10002");
+        assertEquals("送出 1.00 10001", sent.getString("ioCheck") + " " + sent.getString("amount") + " " + sent.getString("memberIdx"));
     }
 }

@@ -3,7 +3,9 @@ package com.zenvavo.shijianlin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
+import com.zenvavo.shijianlin.Activity.CreateUserDialog;
 import com.zenvavo.shijianlin.Adapter.Liebiaomoshi_V1_Adapter;
 import com.zenvavo.shijianlin.Cunyou.adapter.ZengsongxuanzeAdapter;
 import com.zenvavo.shijianlin.Request.RequestThread;
@@ -71,6 +73,13 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The code the captcha dialog shows: waits until the server's image has reached it, then asks the server. */
+    public static String captcha(CreateUserDialog dialog, StandInServer server) {
+        ImageView image = (ImageView) dialog.findViewById(R.id.yanzm);
+        waitFor(() -> image.getDrawable() != null);
+        return server.captcha();
     }
 
     /** Runs the main looper until no request of the app is under way and its answer is handled. */

@@ -38,7 +38,7 @@ public class RegisterTest {
     private void requestSmsCode(Go_register screen) {
         screen.findViewById(R.id.dx).performClick();
         CreateUserDialog dialog = (CreateUserDialog) ShadowDialog.getLatestDialog();
-        dialog.text_name.setText(server.captcha());
+        dialog.text_name.setText(Host.captcha(dialog, server));
         dialog.findViewById(R.id.queren).performClick();
     }
 

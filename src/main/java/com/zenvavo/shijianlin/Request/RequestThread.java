@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
@@ -95,16 +96,21 @@ public class RequestThread extends Thread {
     }
 
     /**
-     * A connection to the URL (a leading space is trimmed), or to its path and query on the base in
-     * the system property "shijianlin.server" when that is set.
+     * The URL (a leading space is trimmed), or its path and query on the base in the system
+     * property "shijianlin.server" when that is set.
      */
-    public static HttpURLConnection open(String urlString) throws IOException {
+    public static URL url(String urlString) throws MalformedURLException {
         URL url = new URL(urlString.trim());
         String server = System.getProperty("shijianlin.server");
         if (server != null && !server.isEmpty()) {
             url = new URL(server + url.getFile());
         }
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        return url;
+    }
+
+    /** A connection to the URL as {@link #url} gives it. */
+    public static HttpURLConnection open(String urlString) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) url(urlString).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(15000);
         return connection;
