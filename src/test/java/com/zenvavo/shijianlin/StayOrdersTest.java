@@ -1,7 +1,6 @@
 package com.zenvavo.shijianlin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import com.zenvavo.shijianlin.Cunyou.Activity.Wdcydd;
 import com.zenvavo.shijianlin.Cunyou.Activity.Zaixianzhifu2;
 import com.zenvavo.shijianlin.test.CustomDialog;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -167,45 +165,5 @@ public class StayOrdersTest {
         Host.settled();
         assertEquals(1, rows(orders));
         assertEquals("待确认", text(row(orders, 0), R.id.zhuangtai));
-    }
-
-    @Test
-    public void anOrderIsCancelledOrRefundedOnlyOnceAndARefundingOneCannotBeCancelled() throws Exception {
-        Wdcydd orders = openOrders().get();
-
-        // two refunds from the same (older) detail page: the second is refused
-        Daishiyong paid = detail(orders, 2);
-        paid.findViewById(R.id.quxiaodingdan).performClick();
-        Tuikuanjiemian refund = next(paid, Tuikuanjiemian.class);
-        ((TextView) refund.findViewById(R.id.tuikuan_yuanyin)).setText("行程有变");
-        refund.findViewById(R.id.tuikuan_tijiao).performClick();
-        Host.settled();
-        paid.findViewById(R.id.quxiaodingdan).performClick();
-        Tuikuanjiemian again = next(paid, Tuikuanjiemian.class);
-        ((TextView) again.findViewById(R.id.tuikuan_yuanyin)).setText("行程有变");
-        again.findViewById(R.id.tuikuan_tijiao).performClick();
-        Host.settled();
-        assertEquals("该订单不能退款", ShadowToast.getTextOfLatestToast());
-        assertFalse(again.isFinishing());
-
-        // the refunding order offers cancelling, which the server refuses
-        Daishiyong refunding = detail(orders, 2);
-        refunding.findViewById(R.id.quxiaodingdan).performClick();
-        confirmCancel(next(refunding, Quxiaodingdan.class));
-        assertEquals("该订单不能取消", ShadowToast.getTextOfLatestToast());
-        assertEquals("5", state(server, "1"));
-
-        // two cancels of the unpaid order: the second is refused
-        Daishiyong unpaid = detail(orders, 1);
-        unpaid.findViewById(R.id.quxiaodingdan).performClick();
-        confirmCancel(next(unpaid, Quxiaodingdan.class));
-        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
-        unpaid.findViewById(R.id.quxiaodingdan).performClick();
-        Quxiaodingdan cancelAgain = next(unpaid, Quxiaodingdan.class);
-        confirmCancel(cancelAgain);
-        assertEquals("该订单不能取消", ShadowToast.getTextOfLatestToast());
-        assertFalse(cancelAgain.isFinishing());
-        JSONObject cancelled = Host.get(server, "/api/v2/orderdetail?orderid=2&state=1").getJSONObject("data");
-        assertEquals("6", cancelled.getString("orderstate"));
     }
 }

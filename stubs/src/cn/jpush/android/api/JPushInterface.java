@@ -1,6 +1,6 @@
 // Stand-in for the JPush JPushInterface: only the members this app calls. Nothing is sent
-// anywhere: init, debug mode, tags and alias are kept in static fields (read them with the
-// getters), and setAliasAndTags answers its callback with code 0 on the main looper.
+// anywhere: tags and alias are kept in static fields (read them with the getters), and
+// setAliasAndTags answers its callback with code 0 on the main looper.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -12,8 +12,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class JPushInterface {
-    private static volatile boolean initialized;
-    private static volatile boolean debugMode;
     private static volatile String alias;
     private static volatile Set<String> tags = Collections.emptySet();
 
@@ -21,11 +19,9 @@ public final class JPushInterface {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
-        initialized = true;
     }
 
     public static void setTags(Context context, int sequence, Set<String> newTags) {
@@ -49,14 +45,6 @@ public final class JPushInterface {
                 }
             });
         }
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
-    public static boolean isDebugMode() {
-        return debugMode;
     }
 
     public static String getAlias() {

@@ -12,10 +12,6 @@ public class LvyouBean {
     private String tourId;
     private String vipsalemeney;
 
-    public String getEndtime() {
-        return endtime;
-    }
-
     public void setEndtime(String endtime) {
         this.endtime = endtime;
     }
@@ -58,10 +54,6 @@ public class LvyouBean {
 
     public void setTourId(String tourId) {
         this.tourId = tourId;
-    }
-
-    public String getVipsalemeney() {
-        return vipsalemeney;
     }
 
     public void setVipsalemeney(String vipsalemeney) {

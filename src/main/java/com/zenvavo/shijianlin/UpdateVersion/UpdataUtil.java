@@ -6,12 +6,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
-import android.widget.Toast;
 
 /**
  * Version update: given the answer of ydh_api/getVersion (version code, notes, download url and
- * whether the update is required), shows the notes when the server's version is newer than the
- * app's and opens the url when the user agrees; otherwise says the app is up to date.
+ * whether the update is required), shows the notes of the newer version and opens the url when the
+ * user agrees. Mine_Set calls it once it has found the server's version newer than the app's.
  */
 public class UpdataUtil {
     private Context context;
@@ -24,16 +23,6 @@ public class UpdataUtil {
 
     /** improtant "1" means the update is required: the dialog then has no cancel. */
     public void getVersion(String version, String msg, final String url, String improtant) {
-        int current = 0;
-        try {
-            current = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (Integer.parseInt(version.trim()) <= current) {
-            Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
-            return;
-        }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本")
                 .setMessage(msg)
