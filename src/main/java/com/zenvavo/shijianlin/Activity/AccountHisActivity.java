@@ -121,7 +121,7 @@ public class AccountHisActivity extends BaseActivity{
     }
 
     /*获取数据*/
-    private void getData(int year) {
+    private void getData(final int year) {
         if(mList == null){
             // The same list object is reused because the adapter built below keeps a reference to
             // it. Assigning a new list would leave the adapter showing stale rows.
@@ -133,6 +133,9 @@ public class AccountHisActivity extends BaseActivity{
         requestEetity.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override
             public void onParese(String responseStr) {
+                if (year != showYear) {
+                    return;
+                }
                 mList.clear();
                 // The year's records come newest first; one row a day ("MM.dd"), one line a record.
                 for (GuanLiWeiTuoBean record : ResulParase.jyjl_resulparase(responseStr)) {
