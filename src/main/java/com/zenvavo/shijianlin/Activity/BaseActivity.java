@@ -32,6 +32,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        dismiss();
         AppManager.getInstance().removeActivity(this);
         super.onDestroy();
     }
