@@ -33,6 +33,7 @@ public class Daishou_mairu extends Fragment {
     private List<GuanLiWeiTuoBean> myListItems;
     public ClientApp mApp;
     private ProgressDialog mDialog;
+    private int mLoadSeq;
 
     @Nullable
     @Override
@@ -75,10 +76,14 @@ public class Daishou_mairu extends Fragment {
     }
 
     private void jiekou(){
+        final int seq = ++mLoadSeq;
         RequestEetity Glwt_request = new RequestEetity();
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override
             public void onParese(String responseStr) {
+                if (seq != mLoadSeq) {
+                    return;
+                }
                 try {
                     // Only this constructor can throw the JSONException caught below. A non-object
                     // body shows the toast and adds no rows.
@@ -109,6 +114,9 @@ public class Daishou_mairu extends Fragment {
         requestThread.start();
     }
     public void ShowLoadingDialog(String content) {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mDialog = new ProgressDialog(getActivity());
         mDialog.setMessage(content);
         mDialog.setCanceledOnTouchOutside(false);
