@@ -219,6 +219,7 @@ public class GO_forgot_jiaoyi extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(GO_forgot_jiaoyi.this, "修改密码失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
