@@ -218,6 +218,10 @@ public class Go_forgot extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(
+							Go_forgot.this,
+							getString(R.string.fasongshibai),
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -248,6 +252,8 @@ public class Go_forgot extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(Go_forgot.this, getString(R.string.xiugaishibai),
+							Toast.LENGTH_SHORT).show();
 				}
 				dismiss();
 			}
