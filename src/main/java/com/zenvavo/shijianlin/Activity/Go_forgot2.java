@@ -85,8 +85,6 @@ public class Go_forgot2 extends BaseActivity {
 						if (forgot_password.getText().toString()
 								.equals(forgot_password2.getText().toString())) {
 							jiekou666();
-							Intent Intent = new Intent(Go_forgot2.this, LoginActivity.class);
-							startActivity(Intent);
 
 						} else {
 							Toast.makeText(
@@ -250,6 +248,8 @@ public class Go_forgot2 extends BaseActivity {
 					if (result.equals("0")) {
 						Toast.makeText(Go_forgot2.this,getString(R.string.xiugaimimachenggong) ,
 								Toast.LENGTH_SHORT).show();
+						Intent Intent = new Intent(Go_forgot2.this, LoginActivity.class);
+						startActivity(Intent);
 					} else{
 						Toast.makeText(Go_forgot2.this,msg,
 								Toast.LENGTH_SHORT).show();
@@ -274,6 +274,14 @@ public class Go_forgot2 extends BaseActivity {
 		requestThread.start();
 
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
 	}
 
 	class MyCount extends CountDownTimer {
