@@ -167,6 +167,14 @@ public class Go_register extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void outactivity(View v) {  //关闭激活界面
         System.exit(0);
     }
@@ -188,6 +196,7 @@ public class Go_register extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Go_register.this, getResources().getString(R.string.zhuceshibai), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -222,6 +231,7 @@ public class Go_register extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Go_register.this,getString(R.string.fasongshibai),Toast.LENGTH_SHORT).show();
                 }
             }
         });
