@@ -47,7 +47,7 @@ public class InformationFragment_List extends BaseActivity {
         likeButton.setOnClickListener(new View.OnClickListener() { //收藏
             @Override
             public void onClick(View v) {
-                if (iscollect.equals("0")){    //如果等于0的话，执行收藏
+                if ("0".equals(iscollect)){    //如果等于0的话，执行收藏
                     shoucang();
                     likeButton.setImageResource(R.drawable.dianzan);
 
@@ -147,12 +147,13 @@ public class InformationFragment_List extends BaseActivity {
                     //获取收藏id
                     collectid = jsonobject2.get("collectid").toString();
                     Toast.makeText(InformationFragment_List.this, msg, Toast.LENGTH_SHORT).show();
+                    //收藏完成将默认参数改成真
+                    iscollect = "1";
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    likeButton.setImageResource(R.drawable.dianzan0);
                 }
-                //收藏完成将默认参数改成真
-                iscollect = "1";
             }
 
         });
