@@ -172,11 +172,15 @@ public class Mine_Hbgxd extends BaseActivity {  //环保贡献度列表
 
     private void jiekou() {
         /* -----------------------环保贡献度数据接口 ---------------------*/
+        final List<GuanLiWeiTuoBean> items = myListItems; //本次请求对应的列表
         RequestEetity Glwt_request = new RequestEetity();
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override
             public void onParese(String responseStr) {
                 //数据解析。
+                if (items != myListItems) {
+                    return; //日期已更改，忽略旧请求的结果
+                }
                 ArrayList<GuanLiWeiTuoBean> aa = ResulParase.hbgxd(responseStr);
 
                 //倒序加入列表
