@@ -571,6 +571,20 @@ public class Mine_Set extends BaseActivity {
             e.printStackTrace();
             return null;
         }
+        finally
+        {
+            if (in != null)
+            {
+                try
+                {
+                    in.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
     private static void copy(InputStream in, OutputStream out) throws IOException
     {
