@@ -1,6 +1,7 @@
 package com.zenvavo.shijianlin.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -107,7 +108,7 @@ public class Mine_Set_PayPassword extends BaseActivity {
                 }
             }
         });
-        requestEetity.setSendData("orderPass=" + pwd);
+        requestEetity.setSendData("orderPass=" + Uri.encode(pwd));
         RequestThread requestThread = new RequestThread("http", "post", this, mApp.getMainHandle());
         requestThread.setRequest(requestEetity);
         requestThread.setmApp(mApp);
@@ -136,7 +137,7 @@ public class Mine_Set_PayPassword extends BaseActivity {
                 }
             }
         });
-        requestEetity.setSendData("oldOrderPass=" + oldPwd + "&orderPass=" + pwd);
+        requestEetity.setSendData("oldOrderPass=" + Uri.encode(oldPwd) + "&orderPass=" + Uri.encode(pwd));
         RequestThread requestThread = new RequestThread("http", "post", this, mApp.getMainHandle());
         requestThread.setRequest(requestEetity);
         requestThread.setmApp(mApp);
