@@ -143,6 +143,7 @@ public class Mine_Set_TiXianZiLiao extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 mApp.setYhcard(yhk);
             }
