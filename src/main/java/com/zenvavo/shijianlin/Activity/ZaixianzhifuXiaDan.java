@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -289,6 +290,7 @@ public class ZaixianzhifuXiaDan extends BaseActivity {
 												
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(ZaixianzhifuXiaDan.this, getResources().getString(R.string.qingqiuchucuo), Toast.LENGTH_SHORT).show();
 							} 
 						}
 					});
@@ -300,7 +302,7 @@ public class ZaixianzhifuXiaDan extends BaseActivity {
 					RequestThread rt = new RequestThread("http", "post", ZaixianzhifuXiaDan.this, mApp.getMainHandle());
 
 					rt.setRequest(md);
-					md.setSendData("userid=" + user+"&ordernum="+order_num+"&orderPass="+zz +"&oauth_token="+oauth_token);
+					md.setSendData("userid=" + Uri.encode(user)+"&ordernum="+Uri.encode(order_num)+"&orderPass="+Uri.encode(zz) +"&oauth_token="+Uri.encode(oauth_token));
 					rt.setUrlString(AppConfig.SDKHost+ AppConfig.URL_xiadanzhifu);
 					ShowLoadingDialog(getResources().getString(R.string.zhengzaijiazai));
 					rt.start();
@@ -308,6 +310,13 @@ public class ZaixianzhifuXiaDan extends BaseActivity {
 				}
 			}).setNegativeButton(ZaixianzhifuXiaDan.this.getResources().getString(R.string.quxiao2), null).show();
 		
+	}
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
 	}
 	@Override
 	public void onBackPressed() {
