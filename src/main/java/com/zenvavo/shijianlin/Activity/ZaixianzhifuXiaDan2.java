@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -158,6 +159,14 @@ public class ZaixianzhifuXiaDan2 extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
     }
 
 
@@ -368,6 +377,8 @@ public class ZaixianzhifuXiaDan2 extends BaseActivity {
 
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(ZaixianzhifuXiaDan2.this, "\u652f\u4ed8\u5931\u8d25",
+                                                            Toast.LENGTH_SHORT).show();
                                                 }
 
                                             }
@@ -382,7 +393,7 @@ public class ZaixianzhifuXiaDan2 extends BaseActivity {
                                 EditText dialog_ip = (EditText) layout
                                         .findViewById(R.id.dialogCustomEditTextUserName);
                                 // Surrounding spaces are trimmed. An empty password is still sent.
-                                String psw = dialog_ip.getText().toString().trim();
+                                String psw = Uri.encode(dialog_ip.getText().toString().trim());
                                 RequestThread requesthread = new RequestThread(
                                         "http", "post",
                                         ZaixianzhifuXiaDan2.this,
