@@ -185,9 +185,12 @@ public class Zengsong extends BaseActivity {
 
     //列表数据
     private void jiekou() {
-        // The old items are dropped before the request is sent, and the adapter is not notified
-        // until the response is handled.
+        // The old items are dropped before the request is sent, and the adapter is notified
+        // at once.
         myListItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         // 获取数据
         RequestEetity Glwt_request = new RequestEetity();
@@ -201,6 +204,7 @@ public class Zengsong extends BaseActivity {
                     final JSONObject jsData = new JSONObject(responseStr);
                     final ArrayList<Zengsongxuanze_Bean> aa = ResulParase.zengsong(responseStr);
                     num = aa.size();
+                    myListItems.clear();
                     // Each parsed item is copied field by field into a new bean, so the list holds
                     // its own objects.
                     for (int i = 0; i < aa.size(); i++) {
@@ -262,10 +266,12 @@ public class Zengsong extends BaseActivity {
             myFileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
 
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) myFileUrl.openConnection();
+            httpURLConnection = (HttpURLConnection) myFileUrl.openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
             InputStream is = httpURLConnection.getInputStream();
@@ -273,6 +279,10 @@ public class Zengsong extends BaseActivity {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
         return bitmap;
