@@ -1,6 +1,7 @@
 package com.zenvavo.shijianlin.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,6 +83,7 @@ public class Liebiaomoshi_V1_Adapter extends BaseAdapter {
             viewHolder.guanjia = (TextView) view.findViewById(R.id.guanjia);
             viewHolder.keshouhuo = (TextView) view.findViewById(R.id.keshouhuo);
             viewHolder.zhuangtai = (TextView) view.findViewById(R.id.zhuangtai);
+            viewHolder.zhuangtaiColor = viewHolder.zhuangtai.getTextColors();
             viewHolder.shizhi = (TextView) view.findViewById(R.id.shizhi);
             viewHolder.xiangqing = (Button) view.findViewById(R.id.xiangqing);
             viewHolder.mairu = (Button) view.findViewById(R.id.mairu);
@@ -102,6 +104,7 @@ public class Liebiaomoshi_V1_Adapter extends BaseAdapter {
         viewHolder.zichan.setText(listItems.get(position).getZichan());//资产
         viewHolder.guanjia.setText(listItems.get(position).getGuanjia());//管家
         viewHolder.keshouhuo.setText(listItems.get(position).getKeshouhuo());//可售货
+        viewHolder.zhuangtai.setTextColor(viewHolder.zhuangtaiColor);
         // A recycled row may come with buttons greyed for another item: they start enabled, with
         // the look of the details button (never greyed), before this item's checks below.
         for (Button b : new Button[]{viewHolder.maichu, viewHolder.zhuanzeng, viewHolder.xiadan}) {
@@ -147,8 +150,9 @@ public class Liebiaomoshi_V1_Adapter extends BaseAdapter {
             viewHolder.xiadan.setEnabled(false);
         }
         // When type2 is "1" the row shows lock state, lock count and lock market value. It never
-        // expands, and no click handler is set on dakuai1 in this branch.
+        // expands, and dakuai1 loses any click handler a recycled row had.
         if (listItems.get(position).getType2().equals("1")) {
+            viewHolder.dakuai1.setOnClickListener(null);
             viewHolder.yingcang.setVisibility(View.GONE);
             viewHolder.xianxian.setVisibility(View.VISIBLE);
 
@@ -299,6 +303,7 @@ public class Liebiaomoshi_V1_Adapter extends BaseAdapter {
         public TextView shizhi;
         public TextView shuliang;
         public TextView zhuangtai;
+        public ColorStateList zhuangtaiColor;
         public TextView keshouhuo;
         public TextView guanjia;
         public LinearLayout dakuai1;
