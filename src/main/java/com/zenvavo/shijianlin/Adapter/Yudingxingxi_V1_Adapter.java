@@ -127,8 +127,10 @@ public class Yudingxingxi_V1_Adapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // There is no floor here, so the listener receives zero or negative counts when
-                // they occur.
+                // The count stops at zero, so the listener never receives a negative count.
+                if (holder.num_v <= 0) {
+                    return;
+                }
                 holder.num_v--;
                 holder.num.setText(holder.num_v+"");
                 onItemClick.OnWtglItemCliek(listItems.get(position).getId(),holder.num_v,money);
