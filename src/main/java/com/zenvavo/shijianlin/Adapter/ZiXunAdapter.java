@@ -133,11 +133,13 @@ public class ZiXunAdapter extends BaseAdapter {
 					onItemClick.OnWtglItemCliek(id);
 				}
 			});
-			try {
-				URL url = new URL(imgurl);
-				zixun_imag.setImageBitmap(BitmapFactory.decodeStream(url.openStream()));
-			} catch (Exception e) {
-
+			if (zixun_imag != null) {
+				try {
+					URL url = new URL(imgurl);
+					zixun_imag.setImageBitmap(BitmapFactory.decodeStream(url.openStream()));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			try {
 				// The pattern must match the createtime text exactly. Parsing uses the device's
