@@ -110,6 +110,7 @@ public class Ziyoushichang_Adapter extends BaseAdapter {
         // The tag is reset on each bind, so a recycled row reports its current position when
         // tapped.
         holder.dakuai1.setTag(position);
+        holder.yingcang.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
 
         try {
             // Any failure while setting progress is logged, and the row still binds.
