@@ -1245,6 +1245,10 @@ public class ClientApp extends Application {
                                 // The failure dialog appears only after setActivity has built it,
                                 // and only when it is not already on screen, so repeated failures
                                 // never stack a second show() on the same dialog.
+                                if (null != mAlertDialog && null != mAlertDialog.getOwnerActivity()
+                                        && mAlertDialog.getOwnerActivity().isFinishing()) {
+                                    mAlertDialog = null;
+                                }
                                 if (null != mAlertDialog
                                         && !mAlertDialog.isShowing()) {
                                     // The message is set right before each show, so the dialog
@@ -1300,6 +1304,7 @@ public class ClientApp extends Application {
         });
         // create() only builds the dialog; the failure branch of the handler is what shows it.
         mAlertDialog = mBuilder.create();
+        mAlertDialog.setOwnerActivity(mActivity);
     }
 
     /**
