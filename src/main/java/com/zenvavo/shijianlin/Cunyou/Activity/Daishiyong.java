@@ -129,7 +129,7 @@ public class Daishiyong extends BaseActivity {
                 dialog.show();
                 // phone_Num comes from the detail response. An empty string means no butler phone
                 // is available.
-                if (!phone_Num.equals("")){
+                if (phone_Num != null && !phone_Num.equals("")){
                     dialog.setHintText(phone_Num);
                 }else {
                     dialog.setHintText("暂无管家电话");
@@ -146,7 +146,7 @@ public class Daishiyong extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 // With no butler phone, confirming only closes the dialog.
-                                if (!phone_Num.equals("")){
+                                if (phone_Num != null && !phone_Num.equals("")){
                                     app = (ClientApp) getApplication();
                                     String phone = phone_Num;
                                     Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -168,6 +168,7 @@ public class Daishiyong extends BaseActivity {
                  // "1" opens the refund screen, and anything else opens the cancel screen. Both
                  // receive the same keys, but only the refund screen also gets "img". is_cancel is
                  // set only after a successful response.
+                 if (is_cancel == null) return;
                  if (is_cancel.equals("1")){
                     Intent intent=new Intent(Daishiyong.this,Tuikuanjiemian.class);
                      Bundle bundle = new Bundle();//创建Bundle对象
