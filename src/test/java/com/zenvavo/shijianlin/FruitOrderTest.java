@@ -219,6 +219,19 @@ public class FruitOrderTest {
     }
 
     @Test
+    public void anAddressWithAnAmpersandIsSavedWhole() throws Exception {
+        logIn("13900000002", "xyz67890");
+        Guanlishouhuodizhi_new add = Robolectric.buildActivity(Guanlishouhuodizhi_new.class).setup().get();
+        ((TextView) add.findViewById(R.id.dizhi_name)).setText("王芳");
+        ((TextView) add.findViewById(R.id.dizhi_phone)).setText("13900000002");
+        ((TextView) add.findViewById(R.id.dizhi_address)).setText("五四路8号 A&B座");
+        add.findViewById(R.id.dizhi_save).performClick();
+        Host.waitFor(add::isFinishing);
+        assertEquals("五四路8号 A&B座", Host.get(server, "/api/v2/addresslist?userid=10002")
+                .getJSONArray("data").getJSONObject(0).getString("address"));
+    }
+
+    @Test
     public void onlinePaymentAndAWrongTradePasswordLeaveTheOrderUnpaid() throws Exception {
         logIn("13800000001", "abc12345");
         Xiadanxingxin form = orderForm(true).get();

@@ -1,5 +1,6 @@
 package com.zenvavo.shijianlin.Cunyou.Activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -86,8 +87,8 @@ public class Guanlishouhuodizhi_new extends BaseActivity {
                 }
             }
         });
-        requestEetity.setSendData("userid=" + mApp.getMemberIdx() + "&name=" + name + "&phone=" + phone
-                + "&address=" + address + "&detail_address=" + address + "&is_select=" + (moren ? "1" : "0"));
+        requestEetity.setSendData("userid=" + mApp.getMemberIdx() + "&name=" + Uri.encode(name) + "&phone=" + Uri.encode(phone)
+                + "&address=" + Uri.encode(address) + "&detail_address=" + Uri.encode(address) + "&is_select=" + (moren ? "1" : "0"));
         RequestThread requestThread = new RequestThread("http", "post", this, mApp.getMainHandle());
         requestThread.setRequest(requestEetity);
         requestThread.setmApp(mApp);
