@@ -1,5 +1,6 @@
 package com.zenvavo.shijianlin.Cunyou.Activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -77,13 +78,14 @@ public class Guanlishouhuodizhi_xiugai extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Guanlishouhuodizhi_xiugai.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        String address = dizhi_address.getText().toString().trim();
+        String address = Uri.encode(dizhi_address.getText().toString().trim());
         requestEetity.setSendData("addressid=" + id + "&userid=" + mApp.getMemberIdx()
-                + "&name=" + dizhi_name.getText().toString().trim()
-                + "&phone=" + dizhi_phone.getText().toString().trim()
+                + "&name=" + Uri.encode(dizhi_name.getText().toString().trim())
+                + "&phone=" + Uri.encode(dizhi_phone.getText().toString().trim())
                 + "&address=" + address + "&detail_address=" + address);
         RequestThread requestThread = new RequestThread("http", "post", this, mApp.getMainHandle());
         requestThread.setRequest(requestEetity);
