@@ -127,6 +127,7 @@ public class Guanlishouhuodizhi_xuanze extends BaseActivity {
 							// The visible list is emptied before the delete request is sent. It is
 							// only filled again when jiekou gets its response.
 							myListItems.clear();
+							adapter.notifyDataSetChanged();
 							RequestEetity Glwt_request = new RequestEetity();
 							Glwt_request
 									.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
