@@ -153,12 +153,19 @@ public class Liebiaomoshi_V1 extends Fragment {
 
     //接口
     private void jiekou() {
+        if (mDialog != null && mDialog.isShowing()) {
+            return;
+        }
         myListItems.clear();
         ShowLoadingDialog("正在加载……");
         RequestEetity Glwt_request = new RequestEetity();
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override
             public void onParese(String responseStr) {
+                if (getActivity() == null) {
+                    dismiss();
+                    return;
+                }
                 try {
                     // 校验返回内容是否为 JSON
                     new JSONObject(responseStr);
