@@ -66,6 +66,9 @@ public class Liebiaomoshi_activity_V extends BaseActivity {
     @Override
     public void onDestroy() {
         AppManager.getInstance().removeActivity(this);
+        if (_instanse == this) {
+            _instanse = null;
+        }
         super.onDestroy();
     }
 
@@ -395,7 +398,9 @@ public class Liebiaomoshi_activity_V extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
 
                 // Ends the spinner started by pull-to-refresh. When the load came from onResume,
                 // there is no active refresh to end.
