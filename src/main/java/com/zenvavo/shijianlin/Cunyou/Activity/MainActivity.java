@@ -228,9 +228,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (savedInstanceState != null) {
             currentIndex = savedInstanceState.getInt(CURRENT_FRAGMENT, 0);
             fragments.removeAll(fragments);
-            fragments.add(fragmentManager.findFragmentByTag("0"));
-            fragments.add(fragmentManager.findFragmentByTag("1"));
-            fragments.add(fragmentManager.findFragmentByTag("2"));
+            Fragment f0 = fragmentManager.findFragmentByTag("0");
+            Fragment f1 = fragmentManager.findFragmentByTag("1");
+            Fragment f2 = fragmentManager.findFragmentByTag("2");
+            fragments.add(f0 != null ? f0 : fg1);
+            fragments.add(f1 != null ? f1 : fg2);
+            fragments.add(f2 != null ? f2 : fg3);
             restoreFragment();
 
         } else {
@@ -321,7 +324,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int i = 0; i < fragments.size(); i++) {
             if (i == currentIndex) {
                 mBeginTreansaction.show(fragments.get(i));
-            } else {
+            } else if (fragments.get(i).isAdded()) {
                 mBeginTreansaction.hide(fragments.get(i));
             }
         }
@@ -350,7 +353,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // A flag of 0 sends to a chat session. Any other value posts to the timeline.
         req.scene = flag == 0 ? SendMessageToWX.Req.WXSceneSession
                 : SendMessageToWX.Req.WXSceneTimeline;
-        api.sendReq(req);
         boolean b = api.sendReq(req);
         String s = b + "";
     }
@@ -394,6 +396,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return bitmap;
