@@ -223,8 +223,11 @@ public class SelectPicPopupWindow66 extends PopupWindow {
 				
 				
 				String quantity = shanshu_shuliang.getText().toString();
-				// Same rounding as the plus button. A field holding "1" becomes "0".
+				// Same rounding as the plus button. A result below 1 is ignored.
 				double c = Double.parseDouble(quantity) - 1;
+				if (c < 1) {
+					return;
+				}
 				DecimalFormat df = new DecimalFormat("0");
 				shanshu_shuliang.setText(String.valueOf(df.format(c)));
 			}
@@ -309,7 +312,9 @@ public class SelectPicPopupWindow66 extends PopupWindow {
 	 * mDialog is assigned only in ShowLoadingDialog.
 	 */
 	public void dismissa() {
-		mDialog.dismiss();
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
 	}
 
 	private double total;
