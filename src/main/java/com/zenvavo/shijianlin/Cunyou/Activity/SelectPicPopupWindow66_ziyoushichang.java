@@ -169,7 +169,9 @@ public class SelectPicPopupWindow66_ziyoushichang extends PopupWindow
 
 		TV_money.setText(dangqian);
 		int pos = kucun.indexOf(".");
-		kucun.substring(0, pos);
+		if (pos >= 0) {
+			kucun.substring(0, pos);
+		}
 		shuzhong.setText("管家："+guanjia);
 		shuzhong2.setText("可收获："+keshouhuo);
 
@@ -204,7 +206,7 @@ public class SelectPicPopupWindow66_ziyoushichang extends PopupWindow
 			if (!shanshu_shuliang.getText().toString().trim().equals("")&& dataValidate.IsNumber(shanshu_shuliang.getText().toString().trim())) {
 					String quantityText= shanshu_shuliang.getText().toString();
 					double p2 = Double.parseDouble(quantityText);
-					p2-=1;
+					p2 = Math.max(p2 - 1, 1);
 					DecimalFormat df = new DecimalFormat("0");
 					shanshu_shuliang.setText(String.valueOf(df.format(p2)));
 				}
@@ -221,6 +223,9 @@ public class SelectPicPopupWindow66_ziyoushichang extends PopupWindow
 
 				}
 
+				if (priceText == null) {
+					return;
+				}
 				double p1 = Double.parseDouble(priceText);
 				p1+=0.01;
 				// "0.00" keeps two decimals and hides double error, e.g. 5.00 + 0.01 shows "5.01".
@@ -236,6 +241,9 @@ public class SelectPicPopupWindow66_ziyoushichang extends PopupWindow
 			{
 				if (!shanshu_text.getText().toString().trim().equals("")) {
 				priceText = shanshu_text.getText().toString();
+				}
+				if (priceText == null) {
+					return;
 				}
 				double p2 = Double.parseDouble(priceText);
 				p2-=0.01;
@@ -301,6 +309,14 @@ public class SelectPicPopupWindow66_ziyoushichang extends PopupWindow
 			@Override
 			public void onClick(View arg0) {
 
+				try {
+					Double.parseDouble(shanshu_shuliang.getText().toString());
+					Double.parseDouble(shanshu_text.getText().toString());
+					Double.parseDouble(zong.getText().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(context,"总价小于10万，单价不能小于5",Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Accepted range: unit price 5 to 100000 and total at most 100000, read from the
 				// text as shown.
 				if (Double.parseDouble(shanshu_text.getText().toString())>100000||Double.parseDouble(shanshu_text.getText().toString())<5||Double.parseDouble(zong.getText().toString())>100000)
