@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -112,7 +113,12 @@ public class SelectPicPopupWindow77 extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				inputAmount = shanshu_text.getText().toString();
-				double price = Double.parseDouble(inputAmount);
+				double price;
+				try {
+					price = Double.parseDouble(inputAmount);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				price = price + 0.01;
 				DecimalFormat df = new DecimalFormat("0.00");
 
@@ -125,8 +131,13 @@ public class SelectPicPopupWindow77 extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				String prices = shanshu_text.getText().toString();
-				double price = Double.parseDouble(prices); // 小写的Double
-				price = price - 0.01;
+				double price;
+				try {
+					price = Double.parseDouble(prices); // 小写的Double
+				} catch (NumberFormatException e) {
+					return;
+				}
+				price = Math.max(price - 0.01, 0);
 				DecimalFormat df = new DecimalFormat("0.00");
 				String pri = String.valueOf(df.format(price));
 				shanshu_text.setText(pri);
@@ -229,6 +240,7 @@ public class SelectPicPopupWindow77 extends PopupWindow {
 				zong.setText(d + "元");
 
 			} catch (Exception e) {
+				zong.setText("");
 
 
 			}
@@ -256,6 +268,7 @@ public class SelectPicPopupWindow77 extends PopupWindow {
 				String str = num + "";
 				zong.setText(d + activity.getResources().getString(R.string.yuan));
 			} catch (Exception e) {
+				zong.setText("");
 
 
 			}
@@ -316,7 +329,7 @@ public class SelectPicPopupWindow77 extends PopupWindow {
 														RequestThread requestThread = new RequestThread("http", "post", activity,
 																mApp.getMainHandle());
 														requestThread.setRequest(requestEetity);
-														requestEetity.setSendData("sellCost=" + money + "&sellAmount=" + num + "&orderPass=" + pwd +
+														requestEetity.setSendData("sellCost=" + Uri.encode(money) + "&sellAmount=" + Uri.encode(num) + "&orderPass=" + Uri.encode(pwd) +
 																"&memberIdx=" + memberIdx + "&oauth_token=" + token);
 
 														int pageInt = 1;
