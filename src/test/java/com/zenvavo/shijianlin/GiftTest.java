@@ -133,6 +133,16 @@ public class GiftTest {
     }
 
     @Test
+    public void thePasswordDialogOpensAgainAfterTheBackKeyClosedIt() throws Exception {
+        Activity main = BuyTest.mineTab(BuyTest.login("13800000001", "abc12345"));
+        main.findViewById(R.id.mine_zengsong).performClick();
+        View sheet = giftPopup(chooseFirst(main));
+        sheet.findViewById(R.id.queding).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        assertEquals("赠送成功", give(sheet, "13900000002", "135790"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR image's real pixels
     public void scanOpensTheCameraStandInAndMyQrCodeIsMyWalletAddressAndSharesToNobody() throws Exception {
         Activity main = BuyTest.mineTab(BuyTest.login("13800000001", "abc12345"));

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -146,14 +147,14 @@ public class SelectPicPopupWindow88 extends PopupWindow {
         jia = (TextView) mMenuView.findViewById(R.id.jia);
         queding = (TextView) mMenuView.findViewById(R.id.queding);
         queding.setOnClickListener(new View.OnClickListener() {
-            // customLayout is inflated once, when this listener is created, and every password
-            // dialog opened by this button shows that same view.
+            // customLayout is inflated on each click, so every password dialog opened by this
+            // button shows its own view.
             LayoutInflater layoutInflater = context.getLayoutInflater();
-            final View customLayout = layoutInflater.inflate(R.layout.main_dialog_custom,
-                    (ViewGroup) context.findViewById(R.id.customDialog));
 
             @Override
             public void onClick(View v) {
+                final View customLayout = layoutInflater.inflate(R.layout.main_dialog_custom,
+                        (ViewGroup) context.findViewById(R.id.customDialog));
 
                 new AlertDialog.Builder(context)
                         .setTitle("输入交易密码")
@@ -199,9 +200,9 @@ public class SelectPicPopupWindow88 extends PopupWindow {
 
                                 myRequestThread69.setRequest(entity);
                                 entity.setSendData("memberIdx=" + mApp.getMemberIdx() + "&oauth_token=" + mApp.getToken() +
-                                        "&orderPass=" + psw
-                                        + "&recverInfo=" + recverInfo
-                                        + "&transTBC=" + transTBC
+                                        "&orderPass=" + Uri.encode(psw)
+                                        + "&recverInfo=" + Uri.encode(recverInfo)
+                                        + "&transTBC=" + Uri.encode(transTBC)
                                         + "&accountTreeTypeIdx=" + id);
                                 myRequestThread69.setUrlString(AppConfig.TestHost + AppConfig.URL_TBC + "/1");
                                 myRequestThread69.start();
