@@ -204,7 +204,15 @@ public class SelectPicPopupWindow_erweima extends PopupWindow {
             InputStream in = new BufferedInputStream(new URL(url).openStream(), 1024);
             final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             BufferedOutputStream out = new BufferedOutputStream(dataStream, 1024);
-            copy(in, out);
+            try {
+                copy(in, out);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             out.flush();
 
             byte[] data = dataStream.toByteArray();
