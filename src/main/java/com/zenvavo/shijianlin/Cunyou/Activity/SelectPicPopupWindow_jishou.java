@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -207,10 +208,10 @@ public class SelectPicPopupWindow_jishou extends PopupWindow {
 								// Price and amount are sent exactly as typed in the fields, not
 								// reformatted. The password is trimmed.
 								entity.setSendData("memberIdx="+mApp.getMemberIdx()+"&oauth_token="+mApp.getToken()+
-										"&sellCost="+shanshu_text.getText().toString()+
-										"&sellAmount="+shanshu_shuliang.getText().toString()+
+										"&sellCost="+Uri.encode(shanshu_text.getText().toString())+
+										"&sellAmount="+Uri.encode(shanshu_shuliang.getText().toString())+
 										"&accountTreeTypeIdx="+id+
-										"&orderPass="+psw);
+										"&orderPass="+Uri.encode(psw));
 								thread.setUrlString("https://server.example/v2/smxh_api/SellMDC/1");
 								// mDialog must exist before the thread starts, because the
 								// response handler calls dismissa() on it.
@@ -236,7 +237,7 @@ public class SelectPicPopupWindow_jishou extends PopupWindow {
 				double i=0;
 				DecimalFormat df=null;
 				double p;
-				p=Double.parseDouble(pendingText);
+				try { p=Double.parseDouble(pendingText); } catch (NumberFormatException e) { return; }
 				i=p+0.01;
 				// The "0.00" format keeps two decimals and hides double drift, so 1.99 + 0.01
 				// shows as "2.00".
@@ -256,7 +257,7 @@ public class SelectPicPopupWindow_jishou extends PopupWindow {
 				DecimalFormat df=null;
 				if (s != null) {
 
-					i=Double.parseDouble(s);
+					try { i=Double.parseDouble(s); } catch (NumberFormatException e) { return; }
 				}
 				i=i-0.01;
 				df=new DecimalFormat("0.00");//设置保留位数
