@@ -78,13 +78,13 @@ public class Shangping_new_1 extends BaseActivity {
 		setContentView(R.layout.shangping);
 
 		Bundle extras = getIntent().getExtras();
-		idid = extras.getString("id");
-		shanghuid = extras.getString("biaoji");
-		accountTreeTypeIdx = extras.getString("accountTreeTypeIdx");
 		// Bundle.getInt returns 0 when the key is absent. The value 1 is used only when there are
 		// no extras at all.
-		if (getIntent().getExtras() != null) {
-			selectTreeId = getIntent().getExtras().getInt("selectTreeId");
+		if (extras != null) {
+			idid = extras.getString("id");
+			shanghuid = extras.getString("biaoji");
+			accountTreeTypeIdx = extras.getString("accountTreeTypeIdx");
+			selectTreeId = extras.getInt("selectTreeId");
 		} else {
 			selectTreeId = 1;
 		}
