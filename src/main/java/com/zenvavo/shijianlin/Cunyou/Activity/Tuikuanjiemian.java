@@ -1,5 +1,6 @@
 package com.zenvavo.shijianlin.Cunyou.Activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -102,7 +103,7 @@ public class Tuikuanjiemian extends BaseActivity {
                 }
             }
         });
-        request.setSendData("orderid=" + idid + "&userid=" + mApp.getMemberIdx() + "&reason=" + yuanyin);
+        request.setSendData("orderid=" + idid + "&userid=" + mApp.getMemberIdx() + "&reason=" + Uri.encode(yuanyin));
         RequestThread requestThread = new RequestThread("http", "post", this, mApp.getMainHandle());
         requestThread.setRequest(request);
         requestThread.setmApp(mApp);
