@@ -97,6 +97,9 @@ public class Xiaoxi extends BaseActivity {
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override
             public void onParese(String responseStr) {
+                if (myListItems == null) {
+                    return;
+                }
                 try {
                     // Cleared before parsing so a reload replaces the items instead of adding to
                     // them. If parsing fails, the list stays empty.
@@ -159,12 +162,17 @@ public class Xiaoxi extends BaseActivity {
                      // myListItems is reassigned to this page's items only. The adapter keeps the
                      // full list.
                      myListItems=ResulParase.xiaoxi(responseStr);
-                    // Assumes jiekou has already built the adapter. A load-more answered before
-                    // that would hit a null adapter.
-                    adapter.add(myListItems);
-                    adapter.notifyDataSetChanged();
+                    // A load-more answered before jiekou has built the adapter is dropped, and
+                    // the page is asked for again next time.
+                    if (adapter != null) {
+                        adapter.add(myListItems);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        page--;
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page--;
                 }
                 // Runs after success and after a parse error, so the footer is always closed.
                 refreshLayout.finishLoadmore();
