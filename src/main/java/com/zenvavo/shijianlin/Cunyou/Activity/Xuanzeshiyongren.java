@@ -1,5 +1,6 @@
 package com.zenvavo.shijianlin.Cunyou.Activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -193,7 +194,7 @@ public class Xuanzeshiyongren extends BaseActivity {
                 }
             }
         });
-        String data = "userid=" + mApp.getMemberIdx() + "&user_name=" + name + "&user_phone=" + phone;
+        String data = "userid=" + mApp.getMemberIdx() + "&user_name=" + Uri.encode(name) + "&user_phone=" + Uri.encode(phone);
         RequestThread requestThread = new RequestThread("http", "post", this, mApp.getMainHandle());
         requestThread.setRequest(requestEetity);
         requestThread.setmApp(mApp);
