@@ -233,6 +233,21 @@ public class BookingTest {
     }
 
     @Test
+    public void theRoomTypeChosenOnTheFormStaysWhenTheDatesChange() throws Exception {
+        Yudingxinxi form = book(ToursTest.openTour(0), R.id.img111).get();
+        form.findViewById(R.id.img222).performClick();
+        assertEquals("房型：家庭房", text(form, R.id.text3));
+        LocalDate saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY));
+        form.findViewById(R.id.time1).performClick();
+        AlertDialog dates = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) dates.findViewById(R.id.date_picker)).updateDate(
+                saturday.getYear(), saturday.getMonthValue() - 1, saturday.getDayOfMonth());
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settled();
+        assertEquals("房型：家庭房", text(form, R.id.text3));
+    }
+
+    @Test
     public void bookingFromTheIntroTabTakesTheFirstFreeRoomType() throws Exception {
         MainActivity tour = ToursTest.openTour(0);
         tour.findViewById(R.id.tv_two).performClick();

@@ -552,34 +552,35 @@ public class Yudingxinxi extends BaseActivity {
     }
 
     private void bindClickListeners() {
-        // Raises the room count up to the stock that mApp reports for the selected type; at the
-        // limit the plus button is disabled. Changing jianjian reprices through textWatcher1.
+        // Raises the room count up to the free rooms that roomNum holds for the selected type and
+        // dates; at the limit the plus button is disabled until the count text changes again.
+        // Changing jianjian reprices through textWatcher1.
         jia.setOnClickListener(new OnClickListener() {
             @SuppressLint("ShowToast")
             public void onClick(View arg0) {
                 if (fangbiaoji.equals("1")) {
-                    if (roomCount < mApp.getFangjianshu1()) {
+                    if (roomCount < roomNum[0]) {
                         roomCount += 1;
                         jianjian.setText("" + roomCount);
                         jian.setClickable(true);
-                    } else if (roomCount == mApp.getFangjianshu1()) {
+                    } else if (roomCount == roomNum[0]) {
                         jia.setClickable(false);
                     }
                 } else if (fangbiaoji.equals("2")) {
-                    if (roomCount < mApp.getFangjianshu2()) {
+                    if (roomCount < roomNum[1]) {
                         roomCount += 1;
                         jianjian.setText("" + roomCount);
                         jian.setClickable(true);
-                    } else if (roomCount == mApp.getFangjianshu2()) {
+                    } else if (roomCount == roomNum[1]) {
                         jia.setClickable(false);
                     }
                 }
                 else if (fangbiaoji.equals("3")) {
-                    if (roomCount < mApp.getFangjianshu3()) {
+                    if (roomCount < roomNum[2]) {
                         roomCount += 1;
                         jianjian.setText("" + roomCount);
                         jian.setClickable(true);
-                    } else if (roomCount == mApp.getFangjianshu3()) {
+                    } else if (roomCount == roomNum[2]) {
                         jia.setClickable(false);
                     }
                 }
@@ -737,6 +738,7 @@ public class Yudingxinxi extends BaseActivity {
 
             try {
                 roomCount = Integer.parseInt(s.toString().trim());
+                jia.setClickable(true);
                 if (fangbiaoji.equals("1")) {
                     money_zong_suanfa1();
                 } else if (fangbiaoji.equals("2")) {
@@ -1121,16 +1123,24 @@ public class Yudingxinxi extends BaseActivity {
         }
     }
 
+    private boolean hasStock(String type) {
+        return ("1".equals(type) && roomNum[0] != 0) || ("2".equals(type) && roomNum[1] != 0)
+                || ("3".equals(type) && roomNum[2] != 0);
+    }
+
     /**
      * 设置房间类型
      */
     private void selectRoomType() {
 
-        // Runs after each availability response. It takes the type preset in mApp if that type's
-        // roomNum entry is non-zero. With no recognised preset, it selects the first type with
+        // Runs after each availability response. It keeps the current type if that type's roomNum
+        // entry is non-zero, and otherwise takes the type preset in mApp; a preset type without
+        // stock only shows the toast. With no recognised preset, it selects the first type with
         // stock, in the order 1, 2, 3. The selected row gets orange count text and a #f5f5f5
         // background; the others get gray text and white.
-        fangbiaoji = mApp.getFangbiaoji();
+        if (!hasStock(fangbiaoji)) {
+            fangbiaoji = mApp.getFangbiaoji();
+        }
 
         if (fangbiaoji.equals("1")) {
             if (roomNum[0] != 0) {
