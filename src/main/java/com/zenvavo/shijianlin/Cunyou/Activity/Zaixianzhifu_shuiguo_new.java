@@ -328,6 +328,7 @@ public class Zaixianzhifu_shuiguo_new extends BaseActivity{
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(Zaixianzhifu_shuiguo_new.this, "请求出错，请稍后重试", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });
