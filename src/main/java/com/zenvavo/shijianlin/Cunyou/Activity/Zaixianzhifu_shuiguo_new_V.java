@@ -3,6 +3,7 @@ package com.zenvavo.shijianlin.Cunyou.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -68,19 +69,19 @@ public class Zaixianzhifu_shuiguo_new_V extends BaseActivity {
         idid = bundle.getString("id");
         zong1 = bundle.getString("zong");
         // A trailing unit such as "元" is dropped from the "zong" extra before the value is parsed
-        // as the total; a bare number stays as it is. A missing extra throws NullPointerException.
-        zong = zong1.replaceAll("[^0-9.]+$", "");
+        // as the total; a bare number stays as it is. A missing extra stays null for the check below.
+        zong = zong1 == null ? null : zong1.replaceAll("[^0-9.]+$", "");
         platformType= bundle.getString("platformType");
         memberIdx= bundle.getString("memberIdx");
         oauth_token= bundle.getString("oauth_token");
 
-        if(ordernum.equals("")||ordernum==null||ordernum.equals("null")
-                ||fukan.equals("")||fukan==null||fukan.equals("null")
-                ||idid.equals("")||idid==null||idid.equals("null")
-                ||zong.equals("")||zong==null||zong.equals("null")
-                ||platformType.equals("")||platformType==null||platformType.equals("null")
-                ||memberIdx.equals("")||memberIdx==null||memberIdx.equals("null")
-                ||oauth_token.equals("")||oauth_token==null||oauth_token.equals("null")){
+        if(ordernum==null||ordernum.equals("")||ordernum.equals("null")
+                ||fukan==null||fukan.equals("")||fukan.equals("null")
+                ||idid==null||idid.equals("")||idid.equals("null")
+                ||zong==null||zong.equals("")||zong.equals("null")
+                ||platformType==null||platformType.equals("")||platformType.equals("null")
+                ||memberIdx==null||memberIdx.equals("")||memberIdx.equals("null")
+                ||oauth_token==null||oauth_token.equals("")||oauth_token.equals("null")){
             Toast.makeText(this,"支付失败，请重启APP",Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -407,7 +408,7 @@ public class Zaixianzhifu_shuiguo_new_V extends BaseActivity {
                         String resultInt = mApp.getMemberIdx();
                         String token = mApp.getToken();
                         EditText p = (EditText) layout.findViewById(R.id.dialogCustomEditTextUserName);
-                        String ppp = p.getText().toString().trim();
+                        String ppp = Uri.encode(p.getText().toString().trim());
                         RequestThread Sh = new RequestThread("http", "post", Zaixianzhifu_shuiguo_new_V.this, mApp.getMainHandle());
                         Sh.setRequest(reqet);
                         // The platformType parameter is only added when it is non-empty.
