@@ -3,6 +3,7 @@ package com.zenvavo.shijianlin.Cunyou.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -68,16 +69,16 @@ public class Zaixianzhifu_shuiguo_new_shouye extends BaseActivity {
         zong1 = b.getString("zong");
         // A trailing unit is dropped from the "zong" extra before it is parsed at line 102, so
         // "30.5元" becomes "30.5"; the bare price sent before any quantity edit stays as it is.
-        zong = zong1.replaceAll("[^0-9.]+$", "");
+        zong = zong1 == null ? null : zong1.replaceAll("[^0-9.]+$", "");
 
         platformType = b.getString("platformType");
         memberIdx = b.getString("memberIdx");
         oauth_token = b.getString("oauth_token");
         // Any required extra that is empty or the literal text "null" closes the screen before any
         // view is bound or any number is parsed.
-        if (ordernum.equals("") || ordernum == null || ordernum.equals("null") || fukan.equals("") || fukan == null || fukan.equals("null") || idid.equals("") || idid == null
-                || idid.equals("null") || zong.equals("") || zong == null || zong.equals("null") || platformType.equals("") || platformType == null || platformType.equals("null")
-                || memberIdx.equals("") || memberIdx == null || memberIdx.equals("null") || oauth_token.equals("") || oauth_token == null || oauth_token.equals("null")) {
+        if (ordernum == null || ordernum.equals("") || ordernum.equals("null") || fukan == null || fukan.equals("") || fukan.equals("null") || idid == null || idid.equals("")
+                || idid.equals("null") || zong == null || zong.equals("") || zong.equals("null") || platformType == null || platformType.equals("") || platformType.equals("null")
+                || memberIdx == null || memberIdx.equals("") || memberIdx.equals("null") || oauth_token == null || oauth_token.equals("") || oauth_token.equals("null")) {
             Toast.makeText(this, "支付失败，请重启APP", Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -364,7 +365,7 @@ public class Zaixianzhifu_shuiguo_new_shouye extends BaseActivity {
                 String memidx = mApp.getMemberIdx();
                 String token = mApp.getToken();
                 EditText nickName = (EditText) dialoglayout.findViewById(R.id.dialogCustomEditTextUserName);
-                String psw = nickName.getText().toString().trim();
+                String psw = Uri.encode(nickName.getText().toString().trim());
                 RequestThread requestThread = new RequestThread(http, post, Zaixianzhifu_shuiguo_new_shouye.this, mApp.getMainHandle());
                 requestThread.setRequest(requestNetwoekModle);
                 if (platformType.equals("")) {
