@@ -183,7 +183,7 @@ public class BuyTest {
         payWithBalance(pay, "135790");
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         Zhifujieguo_new result = next(pay, Zhifujieguo_new.class);
-        assertEquals("实付款：￥256.02 元", text(result, R.id.shifukuan));
+        assertEquals("实付款：256.02 元", text(result, R.id.shifukuan));
 
         result.findViewById(R.id.wodezichan).performClick();
         assertTrue(assets.isFinishing());

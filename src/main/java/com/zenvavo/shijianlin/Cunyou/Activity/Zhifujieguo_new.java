@@ -12,7 +12,7 @@ import com.zenvavo.shijianlin.R;
 
 /**
  * Result page that shows the "money" extra as "实付款：X 元". Callers pass either a bare amount or text
- * that already starts with "￥".
+ * that already starts with "￥", which is dropped.
  */
 public class Zhifujieguo_new extends BaseActivity {
     private ImageView gg_bar_back;
@@ -25,6 +25,9 @@ public class Zhifujieguo_new extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zhifujieguo_new);
         money = getIntent().getExtras().getString("money");
+        if (money != null && money.startsWith("￥")) {
+            money = money.substring(1);
+        }
         gg_bar_back = (ImageView)findViewById(R.id.gg_bar_back);
         gg_bar_back.setOnClickListener(new View.OnClickListener() {
             @Override
