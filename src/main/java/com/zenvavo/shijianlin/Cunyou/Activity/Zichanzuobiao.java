@@ -91,8 +91,12 @@ public class Zichanzuobiao extends BaseActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number is advanced before the request. It stays advanced even if that
+                // The page number is advanced before the request. It is stepped back if that
                 // response fails to parse.
+                if (adapter==null){
+                    refreshlayout.finishLoadmore();
+                    return;
+                }
                 page++;
                 jiekou2();
             }
@@ -185,7 +189,7 @@ public class Zichanzuobiao extends BaseActivity {
     }
 
     /**
-     * Needs the adapter created by jiekou()'s response; it is used here without a null check.
+     * Needs the adapter created by jiekou()'s response; load-more does not call this before then.
      */
     private void jiekou2(){
 
@@ -205,6 +209,8 @@ public class Zichanzuobiao extends BaseActivity {
                     refreshLayout.finishLoadmore();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page--;
+                    refreshLayout.finishLoadmore();
                     Toast.makeText(Zichanzuobiao.this,"系统繁忙",Toast.LENGTH_SHORT).show();
                 }
             }
