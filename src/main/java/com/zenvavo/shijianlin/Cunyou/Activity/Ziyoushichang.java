@@ -199,7 +199,7 @@ public class Ziyoushichang extends BaseActivity {
                 // Stop paging once the adapter holds as many rows as the server's last reported
                 // "count". Otherwise the next page is requested, and the spinner is closed at 312
                 // once that page has been appended.
-                if (adapter.getCount() == count) {
+                if (adapter == null || adapter.getCount() == count) {
                     // Everything is loaded, so just close the load-more footer.
                     refreshlayout.finishLoadmore(200);
                 } else {
@@ -279,6 +279,9 @@ public class Ziyoushichang extends BaseActivity {
                     zhezhao.setVisibility(View.VISIBLE);
                     break;
                 case R.id.zichan:
+                    if (mSpinerPopWindow == null) {
+                        break;
+                    }
                     mSpinerPopWindow.setWidth(width);
                     mSpinerPopWindow.showAsDropDown(tvValue1);
                     zhezhao.getBackground().setAlpha(100);
@@ -298,6 +301,7 @@ public class Ziyoushichang extends BaseActivity {
 
     private void jiekou() {
 
+        final int reqPage = page;
         RequestEetity Glwt_request = new RequestEetity();
 
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
@@ -314,13 +318,14 @@ public class Ziyoushichang extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The field now holds only the most recently fetched page. The buttons in
-                    // onCreate read get(0) from whatever response arrived last.
-                    myListItems = ResulParase.ziyoushichang(responseStr);
+                    // A first-page response replaces the field, so the buttons in onCreate read
+                    // get(0) of the list's first page.
+                    List<Liebiaomoshi_V1_Bean> pageItems = ResulParase.ziyoushichang(responseStr);
                     // Page 0 builds a new adapter and replaces the list. Any other page appends to
                     // the existing adapter. Every filter, sort or pull-to-refresh change therefore
                     // sets page to 0 before calling jiekou.
-                    if (page == 0) {
+                    if (reqPage == 0) {
+                        myListItems = pageItems;
                         adapter = new Ziyoushichang_Adapter(getApplicationContext(), myListItems, new Ziyoushichang_Adapter.OnWtglItemListener() {
                             @Override
                             public void OnWtglItemCliek(String id, String biaoji, String accountidx, String title, String avg30_minute_cost, String total_count, String account_nickname, String harvest_status, String img, String accountTreeTypeIdx) {
@@ -345,7 +350,7 @@ public class Ziyoushichang extends BaseActivity {
                         }, 1);
                         list_ziyoushichang.setAdapter(adapter);
                     } else {
-                        adapter.add(myListItems);
+                        adapter.add(pageItems);
                         adapter.notifyDataSetChanged();
                         refreshLayout.finishLoadmore();
 
@@ -360,6 +365,12 @@ public class Ziyoushichang extends BaseActivity {
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (reqPage != 0) {
+                        if (page == reqPage) {
+                            page--;
+                        }
+                        refreshLayout.finishLoadmore();
+                    }
                 }
 
             }
