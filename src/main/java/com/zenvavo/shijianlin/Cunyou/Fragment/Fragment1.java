@@ -322,8 +322,10 @@ public class Fragment1 extends Fragment {
         chankanquanbu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Relies on jumpThreePage from the one-argument constructor.
-                jumpThreePage.onClick();
+                // Relies on jumpThreePage from the one-argument constructor; without it the tap does nothing.
+                if (jumpThreePage != null) {
+                    jumpThreePage.onClick();
+                }
             }
         });
         phone.setOnClickListener(new View.OnClickListener() {
@@ -423,6 +425,9 @@ public class Fragment1 extends Fragment {
                 } else {
                     Toast.makeText(getActivity(), "检测到用户没有安装高德地图,导航功能已切换为地图定位", Toast.LENGTH_SHORT)
                             .show();
+                    if (pointy == null || poinx == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), map.class);
                     intent.putExtra("pointy", pointy.toString());
                     intent.putExtra("poinx", poinx.toString());
@@ -444,6 +449,9 @@ public class Fragment1 extends Fragment {
                 } else {
                     Toast.makeText(getActivity(), "检测到用户没有安装高德地图,导航功能已切换为地图定位", Toast.LENGTH_SHORT)
                             .show();
+                    if (pointy == null || poinx == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), map.class);
                     intent.putExtra("pointy", pointy.toString());
                     intent.putExtra("poinx", poinx.toString());
@@ -758,9 +766,10 @@ public class Fragment1 extends Fragment {
                            // Stores the full room count, which can be larger than the 5 slots
                            // filled below.
                            mApp.setLvyounum(num);
+                           num=Math.min(num, imgg.length);
                            // Only the first 5 room types are copied, matching the slots img111 to
-                           // img555 and text1 to text5. num keeps the full count, so with more
-                           // than 5 rooms none of the numbered branches match.
+                           // img555 and text1 to text5. num is capped at 5 above, so with more
+                           // than 5 rooms the five-room branch applies.
                            for (int i=0;i<jsonObjs.length() && i<imgg.length;i++){
                                JSONObject jsonObj = (JSONObject) jsonObjs.get(i);
                                imgg [i]=  jsonObj.getString("room_img_url");
@@ -1118,8 +1127,8 @@ public class Fragment1 extends Fragment {
                         for(int w=0;w<eva_num && w<eva_img.length;w++){
                             eva_img[w]=(String) evaluate_img2.get(w);
                         }
-                        // With 0 or more than 3 images none of the branches apply, and t11 to t33
-                        // keep their current visibility.
+                        // With more than 3 images the first 3 are shown; with 0, t11 to t33 are
+                        // hidden.
                         if(eva_num==1){
                             t11.setVisibility(View.VISIBLE);
                             t22.setVisibility(View.GONE);
@@ -1144,7 +1153,7 @@ public class Fragment1 extends Fragment {
                                         .diskCacheStrategy(DiskCacheStrategy.NONE).into(t22);
                             }
 
-                        }else if(eva_num==3){
+                        }else if(eva_num>=3){
                             t11.setVisibility(View.VISIBLE);
                             t22.setVisibility(View.VISIBLE);
                             t33.setVisibility(View.VISIBLE);
@@ -1161,6 +1170,10 @@ public class Fragment1 extends Fragment {
                                 Glide.with(getActivity().getApplicationContext()).load(eva_img[2]).dontAnimate()
                                         .diskCacheStrategy(DiskCacheStrategy.NONE).into(t33);
                             }
+                        }else{
+                            t11.setVisibility(View.GONE);
+                            t22.setVisibility(View.GONE);
+                            t33.setVisibility(View.GONE);
                         }
 
                         String evaluate_reply_content=evaluatecount.get("evaluate_reply_content").toString();
@@ -1226,9 +1239,11 @@ public class Fragment1 extends Fragment {
     }
 
     public void dismiss() {
-        // Needs ShowLoadingDialog to have run first; mDialog is null before that and after
+        // Does nothing while mDialog is null, before ShowLoadingDialog has run and after
         // onDestroy.
-        mDialog.dismiss();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
     /**
      * Looks up most view fields from the activity and must run before anything touches them.
