@@ -131,6 +131,7 @@ public class Fragment1_ziyoushichang extends Fragment{
                     refreshLayout.finishLoadmore();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.finishLoadmore();
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.fuwuqifanmang), Toast.LENGTH_SHORT).show();
                 }
 
@@ -159,7 +160,9 @@ public class Fragment1_ziyoushichang extends Fragment{
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.fuwuqifanmang), Toast.LENGTH_SHORT).show();
                 }
 
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
 
             }
         });
@@ -178,6 +181,7 @@ public class Fragment1_ziyoushichang extends Fragment{
         if (!hidden) {
             //每次刷新页面之前  清空旧数据
             myListItems.clear();
+            page = 0;
 
             // Builds a new adapter from the fresh response, replacing the one already shown.
             jiekou();
