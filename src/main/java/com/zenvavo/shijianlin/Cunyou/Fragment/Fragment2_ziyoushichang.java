@@ -124,6 +124,10 @@ private ClientApp app;
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
 
+                if (adapter == null) {
+                    refreshlayout.finishLoadmore();
+                    return;
+                }
                 // The increment comes before the request. The field already holds the last page
                 // shown.
                 page++;
@@ -215,10 +219,11 @@ private ClientApp app;
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // When the fragment becomes visible again, the list is cleared and jiekou runs again. page
-        // is not reset, so jiekou asks for whatever page it holds.
+        // When the fragment becomes visible again, the list is cleared, page is reset to 0 and
+        // jiekou runs again.
         if(!hidden){
             myListItems.clear();
+            page = 0;
             jiekou();
         }
     }
