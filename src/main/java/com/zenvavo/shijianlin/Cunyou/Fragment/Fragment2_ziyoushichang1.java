@@ -154,6 +154,8 @@ public class Fragment2_ziyoushichang1 extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Fragment2_ziyoushichang1.this.page--;
+                    refreshLayout.finishLoadmore();
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.fuwuqifanmang), Toast.LENGTH_SHORT).show();
 
                 }
@@ -197,12 +199,14 @@ public class Fragment2_ziyoushichang1 extends Fragment {
 
                     adapter2.notifyDataSetChanged();
 
-                    // finishRefresh only runs on success. A failed refresh shows no toast, unlike
-                    // load-more.
+                    // A failed refresh also finishes the indicator and shows a toast, as load-more
+                    // does.
                     refreshLayout.finishRefresh();//完成刷新
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.finishRefresh();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.fuwuqifanmang), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -247,11 +251,10 @@ public class Fragment2_ziyoushichang1 extends Fragment {
                     JSONObject money1 = jsonObject.getJSONObject("money");
                     String expenses = money1.getString("expenses");
                     // The text is cut at the first ".", so "12.50" becomes "12". If there is no
-                    // ".", indexOf returns -1 and substring throws. The outer catch then skips the
-                    // adapter setup as well.
-                    String expenses1 = expenses.substring(0, expenses.indexOf("."));
+                    // ".", the text is used as it is.
+                    String expenses1 = expenses.contains(".") ? expenses.substring(0, expenses.indexOf(".")) : expenses;
                     String income = money1.getString("income");
-                    String income2 = income.substring(0, income.indexOf("."));
+                    String income2 = income.contains(".") ? income.substring(0, income.indexOf(".")) : income;
                     String text_zong = "转出："+expenses1+"棵"+"    收到："+income2+"棵";
 
                     // This has its own try, so a failure to set the totals text does not stop the
@@ -272,6 +275,7 @@ public class Fragment2_ziyoushichang1 extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.fuwuqifanmang), Toast.LENGTH_SHORT).show();
                 }
 
 
