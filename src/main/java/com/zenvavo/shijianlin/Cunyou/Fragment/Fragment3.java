@@ -284,6 +284,10 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override
             public void onParese(String responseStr) {
+                // onDestroy has already released the list, adapter and views.
+                if (myListItems == null) {
+                    return;
+                }
                 try {
                     // The object is not used further; building it makes a malformed body throw
                     // into the catch before any item is added.
