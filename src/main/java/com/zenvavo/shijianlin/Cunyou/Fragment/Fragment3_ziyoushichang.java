@@ -127,11 +127,12 @@ public class Fragment3_ziyoushichang extends Fragment {
 					myListItems = ResulParase.zichanlishi(responseStr);
 					adapter.add(myListItems);
 					adapter.notifyDataSetChanged();
-					// Reached only when parsing succeeds; the catch does not end the load-more
-					// state.
+					// Reached only when parsing succeeds; the catch ends the load-more state
+					// separately.
 					refreshLayout.finishLoadmore();
 				} catch (Exception e) {
 					e.printStackTrace();
+					refreshLayout.finishLoadmore();
 					Toast.makeText(
 							getActivity(),
 							getActivity()
@@ -203,6 +204,7 @@ public class Fragment3_ziyoushichang extends Fragment {
 		if (!hidden) {
 			// When the fragment is shown again, the list is cleared and the request is sent again.
 			myListItems.clear();
+			page = 0;
 			jiekou();
 		}
 	}
