@@ -168,6 +168,8 @@ public class Fragment3_ziyoushichang1 extends Fragment {
                     refreshLayout.finishLoadmore();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Fragment3_ziyoushichang1.this.page--;
+                    refreshLayout.finishLoadmore();
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.fuwuqifanmang), Toast.LENGTH_SHORT).show();
 
                 }
