@@ -43,8 +43,7 @@ public class JS_Fragment1 extends Fragment {
     private List<JiShouBean> myListItems = new ArrayList<JiShouBean>();
     SelectPicPopupWindow_jishou jishou;
     /**
-     * Starts at 1 because jiekou always requests page 1. Only pull-down sets it back to 1, so it
-     * keeps its value across resumes.
+     * Starts at 1 because jiekou always requests page 1. Pull-down and resume set it back to 1.
      */
     private int page = 1;
 
@@ -52,6 +51,7 @@ public class JS_Fragment1 extends Fragment {
     public void onResume() {
         // This runs after onCreateView, so getView() is non-null here.
         myListItems.clear();
+        page = 1;
         listView = (ListView) getView().findViewById(R.id.dd_list);
         mApp = (ClientApp) getActivity().getApplication();
         mApp.setActivity(getActivity());
@@ -164,6 +164,7 @@ public class JS_Fragment1 extends Fragment {
                     refreshLayout.finishRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -193,6 +194,8 @@ public class JS_Fragment1 extends Fragment {
                     refreshLayout.finishLoadmore();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page = page - 1;
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
