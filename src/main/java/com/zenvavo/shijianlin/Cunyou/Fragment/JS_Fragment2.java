@@ -108,6 +108,7 @@ public class JS_Fragment2 extends Fragment {
      * Reloads page 1 and replaces the adapter, so pages appended earlier disappear.
      */
     private void jiekou() {
+        page = 1;
         RequestEetity Glwt_request = new RequestEetity();
 
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
@@ -132,11 +133,10 @@ public class JS_Fragment2 extends Fragment {
                     });
                     listView.setAdapter(adapter);
                     listView.setDividerHeight(0);
-                    // Reached only when parsing and binding succeed.
-                    refreshLayout.finishRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                refreshLayout.finishRefresh();
                 // adapter stays null if the first load failed.
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -169,12 +169,14 @@ public class JS_Fragment2 extends Fragment {
                     myListItems = ResulParase.getJSList2(responseStr);
                     adapter.add(myListItems);
                     adapter.notifyDataSetChanged();
-                    // Reached only when parsing and appending succeed.
-                    refreshLayout.finishLoadmore();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page--;
                 }
-                adapter.notifyDataSetChanged();
+                refreshLayout.finishLoadmore();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
 
