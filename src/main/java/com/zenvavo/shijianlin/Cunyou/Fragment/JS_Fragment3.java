@@ -51,6 +51,7 @@ public class JS_Fragment3 extends Fragment {
     @Override
     public void onResume() {
         myListItems.clear();
+        page = 1;
         listView = (ListView) this.getView().findViewById(R.id.dd_list);
         mApp = (ClientApp) getActivity().getApplication();
         mApp.setActivity(getActivity());
@@ -113,6 +114,8 @@ public class JS_Fragment3 extends Fragment {
                     refreshLayout.finishLoadmore();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page--;
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -147,6 +150,7 @@ public class JS_Fragment3 extends Fragment {
                     refreshLayout.finishRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.finishRefresh();
                 }
                 // adapter stays null if the first load failed.
                 if (adapter != null) {
