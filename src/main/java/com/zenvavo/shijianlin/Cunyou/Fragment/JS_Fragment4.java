@@ -106,6 +106,7 @@ public class JS_Fragment4 extends Fragment {
      * Reloads page 1 and replaces the adapter, so pages appended earlier disappear.
      */
     private void jiekou() {
+        page = 1;
         RequestEetity Glwt_request = new RequestEetity();
 
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
@@ -134,6 +135,7 @@ public class JS_Fragment4 extends Fragment {
                     refreshLayout.finishRefresh();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.finishRefresh();
                 }
                 // adapter stays null if the first load failed.
                 if (adapter != null) {
@@ -170,8 +172,12 @@ public class JS_Fragment4 extends Fragment {
                     refreshLayout.finishLoadmore();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page--;
+                    refreshLayout.finishLoadmore();
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
 
