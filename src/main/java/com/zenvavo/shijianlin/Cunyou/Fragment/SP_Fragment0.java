@@ -109,8 +109,8 @@ public class SP_Fragment0 extends Fragment {
                             try {
                                 JSONObject json = new JSONObject(responseStr);
                                 // The code is compared as text, so both 0 and "0" count as
-                                // success. A body without "code" throws JSONException and shows no
-                                // toast.
+                                // success. A body without "code" throws JSONException, shows a
+                                // toast and requests the list again.
                                 if (!json.get("code").toString().equals("0")) {
                                     Toast.makeText(SP_Fragment0.this.getActivity(), "收货失败", Toast.LENGTH_SHORT).show();
 
@@ -121,7 +121,8 @@ public class SP_Fragment0 extends Fragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-
+                                Toast.makeText(SP_Fragment0.this.getActivity(), "系统繁忙", Toast.LENGTH_SHORT).show();
+                                SP_Fragment0.this.jiekou();
                             }
                         }
                     });
