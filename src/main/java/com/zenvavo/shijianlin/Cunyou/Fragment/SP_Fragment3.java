@@ -71,6 +71,9 @@ public class SP_Fragment3 extends Fragment {
                         public void onParese(String responseStr) {
                             try {
                                 JSONObject jsonObject = new JSONObject(responseStr);
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 // A code of "0" means success, and the list is reloaded so the
                                 // order leaves this state. Any other code only shows the failure
                                 // toast.
@@ -174,7 +177,9 @@ public class SP_Fragment3 extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(getActivity(), "系统繁忙", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "系统繁忙", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 // This runs on failure too, so after an error the already-cleared list shows as
                 // empty.
