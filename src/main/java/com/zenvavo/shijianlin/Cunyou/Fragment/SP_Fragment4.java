@@ -135,7 +135,9 @@ public class SP_Fragment4 extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(getActivity(), "系统繁忙", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "系统繁忙", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 // This is called even after a parse error, leaving the cleared list empty.
                 adapter.notifyDataSetChanged();
