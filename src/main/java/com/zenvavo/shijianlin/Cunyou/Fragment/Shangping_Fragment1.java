@@ -74,6 +74,9 @@ public class Shangping_Fragment1 extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         AppManager.getInstance().removeActivity(getActivity());
         super.onDestroy();
     }
@@ -120,6 +123,9 @@ public class Shangping_Fragment1 extends Fragment {
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {// 消息处理类
             @Override
             public void onParese(String responseStr) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(responseStr);
                     // The field is replaced rather than filled, so the clear() above only empties
