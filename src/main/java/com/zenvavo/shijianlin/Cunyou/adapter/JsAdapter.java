@@ -253,9 +253,10 @@ public class JsAdapter extends BaseAdapter {
                 holderType3 = (ViewHolderType3) convertView.getTag();
             }
 
-            // tradeType "0" shows 买入 and "1" shows 卖出. Any other value leaves the text unchanged.
+            // tradeType "0" shows 买入 and "1" shows 卖出. Any other value leaves the label empty.
             // A null value throws, the exception is caught here, and the rest of the row still
             // binds.
+            holderType3.zhuangtai.setText("");
             try {
                 if (mList.get(position).getTradeType().equals("0")) {
                     holderType3.zhuangtai.setText("买入");
