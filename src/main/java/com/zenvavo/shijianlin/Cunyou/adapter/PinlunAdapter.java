@@ -181,7 +181,7 @@ public class PinlunAdapter extends BaseAdapter {
                             .into(viewHolder.img1);
                     // Only a non-empty tu3 is loaded. img3 has already been made visible above
                     // either way.
-                    if (!tu3.equals("") && tu3 != null)
+                    if (tu3 != null && !tu3.equals(""))
                         Glide.with(context.getApplicationContext())
                                 .load(tu3)
                                 .dontAnimate()
