@@ -197,7 +197,7 @@ public class QuanbuAdapter extends BaseAdapter {
                 //相差毫秒数
                 long diff = d2.getTime() - d1.getTime();
                 //相差天数
-                days = diff / (1000 * 60 * 60 * 24);
+                days = Math.round(diff / (1000.0 * 60 * 60 * 24));
                 viewHolder.time_num.setText("共" + days + "晚");
 
             } catch (Exception e) {
