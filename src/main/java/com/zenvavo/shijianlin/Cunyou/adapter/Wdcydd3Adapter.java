@@ -27,6 +27,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Adapter for order rows. Only Beantype 1 builds a row; the status text it shows is fixed as
@@ -147,6 +148,7 @@ public class Wdcydd3Adapter extends BaseAdapter {
 
 			// time1 and time2 must be yyyy-MM-dd strings for the night count to be shown.
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+			df.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date d1;
 			Date d2;
 			// If either date is null or does not parse, the exception is swallowed and time_num
