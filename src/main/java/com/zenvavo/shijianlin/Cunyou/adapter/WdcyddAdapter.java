@@ -28,6 +28,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * List adapter for order rows. The row layout and fields depend on the type passed in: 1 shows
@@ -157,6 +158,7 @@ public class WdcyddAdapter extends BaseAdapter {
             holder.guanjia.setText("管家：" + guanjia1);
             // Both dates must be in yyyy-MM-dd form, for example two dates three days apart.
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            df.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date d1 = df.parse(time1);
                 Date d2 = df.parse(time2);
