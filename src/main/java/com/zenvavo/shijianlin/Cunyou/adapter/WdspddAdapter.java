@@ -379,8 +379,8 @@ public class WdspddAdapter<T> extends BaseAdapter {
             } else {
                 holder = (ViewHolderType0) convertView.getTag();
             }
-            // A bean whose state is none of "1" to "4" binds nothing. A recycled row then keeps
-            // the previous item's texts, picture and listeners.
+            // A bean whose state is none of "1" to "4" binds the shared fields and leaves the
+            // buttons without an action.
             final WdcyddBean tmpBean = (WdcyddBean) this.mList.get(position);
 
             // A null state throws NullPointerException here.
@@ -547,6 +547,25 @@ public class WdspddAdapter<T> extends BaseAdapter {
                             }
                         }
                 );
+            } else {
+                holder.time.setText(tmpBean.getCreatetime());
+                holder.spdd_item_type.setText(tmpBean.getStates());
+                holder.spdd_item_guanjia.setText("管家：" + tmpBean.getGuanjia());
+                holder.spdd_item_shu.setText(tmpBean.getTitle());
+                holder.spdd_item_chandi.setText("产出：" + tmpBean.getChanchu());
+                holder.spdd_item_shuliang.setText("数量：" + tmpBean.getTreetypecount() + "斤");
+                holder.spdd_item_shouhuoren.setText("收货人：" + tmpBean.getShoujianren());
+                holder.spdd_item_dizhi.setText("地址：" + tmpBean.getDizhi());
+                Glide.with(context.getApplicationContext())
+                        .load(tmpBean.getImg())
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .error(R.drawable.jiazaishibai)
+                        .into(holder.spdd_item_tupian);
+                holder.text1.setVisibility(View.GONE);
+                holder.spdd_item_chakanwuliu.setVisibility(View.GONE);
+                holder.spdd_item_querenshouhuo.setText("");
+                holder.spdd_item_querenshouhuo.setOnClickListener(null);
             }
         } else {
             // A type outside 0 to 4 returns null for the row. ListView does not accept a null row
