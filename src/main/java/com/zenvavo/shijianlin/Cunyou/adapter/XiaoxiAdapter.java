@@ -123,12 +123,16 @@ public class XiaoxiAdapter extends BaseAdapter {
             holder.body.setText(str);
         }
 
-        // An empty URL leaves the image view as it is. A null URL throws here.
+        // An empty URL clears the image view and any load still pending on it. A null URL throws here.
         if (!url.equals("")) {
             Glide.with(context)
                     .load(url)
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.img);
+        } else {
+            Glide.with(context)
+                    .load((String) null)
                     .into(holder.img);
         }
         final String finalDecodeStr = str;
