@@ -13,7 +13,9 @@ import com.zenvavo.shijianlin.Bean.Zichanlishi_Bean;
 import com.zenvavo.shijianlin.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Count history list. Amounts are shown as whole numbers followed by "棵".
@@ -104,7 +106,7 @@ public class Zichanlishi2_Adapter_2 extends BaseAdapter {
 		return convertView;
 	}
 	public static String doubleToString(double num) {        
-		return new DecimalFormat("0.00").format(num);    
+		return new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(num);    
 	}  
 	/**
 	 * Appends without notifying, unlike clear, so the caller must call notifyDataSetChanged.
