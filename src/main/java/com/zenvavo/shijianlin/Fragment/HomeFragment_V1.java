@@ -294,17 +294,16 @@ public class HomeFragment_V1 extends BaseFragment {
 
     private void jiekou_home_new() {
         ShowLoadingDialog(getActivity().getResources().getString(R.string.zhengzaijiazai));
+        final int requestPage = page;
         RequestEetity Glwt_request = new RequestEetity();
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override
             public void onParese(String responseStr) {
                 try {
                     JSONObject response = new JSONObject(responseStr);
-                    // The callback reads page when the response arrives, not the page that was
-                    // requested. If onHiddenChanged resets page to 1 while a later
-                    // page is in flight, that response takes the page-1 branch and replaces the
-                    // adapter.
-                    if (page == 1) {
+                    // The callback uses requestPage, the page that was requested, so a later page
+                    // still appends even if page is reset to 1 while it is in flight.
+                    if (requestPage == 1) {
                         // A page-1 response must carry a "bannerimg" array. If it is missing,
                         // getJSONArray throws before the list is parsed, so only the error toast
                         // shows and the list stays unchanged.
@@ -327,7 +326,7 @@ public class HomeFragment_V1 extends BaseFragment {
                     // Once the fragment is detached, the list is left alone, but the banner above
                     // has already been updated.
                     if (getActivity() != null) {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter = new HomeAdapter_new(getActivity(), myListItems, new HomeAdapter_new.OnWtglItemListener() {
                                 @Override
                                 public void OnWtglItemCliek(String id, String zhuangtai, String shanghuid, String accountTreeTypeIdx) {
@@ -369,7 +368,15 @@ public class HomeFragment_V1 extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.fuwuqifanmang), Toast.LENGTH_SHORT).show();
+                    if (requestPage > 1) {
+                        if (page == requestPage) {
+                            page--;
+                        }
+                        refreshLayout.finishLoadmore();
+                    }
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.fuwuqifanmang), Toast.LENGTH_SHORT).show();
+                    }
                 }
                 dismiss();
                 if (getActivity() != null && adapter != null) {
