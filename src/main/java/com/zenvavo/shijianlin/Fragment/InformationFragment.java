@@ -306,6 +306,9 @@ public class InformationFragment extends BaseFragment {
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override
             public void onParese(String responseStr) {
+                if (adapter == null) {
+                    return;
+                }
                 try {
                     // Same up-front parse as in jiekou. On failure nothing is added, but the
                     // load-more footer still finishes.
@@ -318,6 +321,7 @@ public class InformationFragment extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    page--;
                 }
                 adapter.notifyDataSetChanged();
                 refreshLayout.finishLoadmore();
