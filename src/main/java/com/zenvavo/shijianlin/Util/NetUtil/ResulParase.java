@@ -1460,6 +1460,7 @@ public class ResulParase {
             JSONArray evaluate_img2 = null;
             for (int i = 0; i < jsonObjs.length(); i++) {
                 eva_num = 0;
+                evaluate_img2 = null;
                 tu1 = "";
                 tu2 = "";
                 tu3 = "";
@@ -2361,7 +2362,7 @@ public class ResulParase {
                 resBean.setAccount_nickname(jsonObj.getString("accountname"));
             }
             if (jsonObj.has("img_url")) {
-                resBean.setHold_time(jsonObj.getString("img_url"));
+                resBean.setImg_url(jsonObj.getString("img_url"));
             }
             if (jsonObj.has("freight_price")) {
                 resBean.setFreight_price(jsonObj.getString("freight_price"));
@@ -2376,7 +2377,7 @@ public class ResulParase {
                 resBean.setCurrent_buy_cost(jsonObj.getString("current_buy_cost"));
             }
             if (jsonObj.has("treeName")) {
-                resBean.setTreename(jsonObj.getString("treename"));
+                resBean.setTreename(jsonObj.getString("treeName"));
             }
 
         } catch (JSONException e) {
