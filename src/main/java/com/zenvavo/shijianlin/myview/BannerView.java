@@ -57,6 +57,20 @@ public class BannerView extends LinearLayout {
         }
     };
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isCancle && !handler.hasMessages(0)) {
+            handler.sendEmptyMessageDelayed(0, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
     private void initView() {
 
         View view = LayoutInflater.from(getContext()).inflate(
