@@ -1,6 +1,7 @@
 package com.zenvavo.shijianlin.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -225,7 +226,7 @@ public class GO_forgot_jiaoyi extends BaseActivity {
         });
         String code = ((EditText) findViewById(R.id.register_code22)).getText().toString().trim();
         requestEetity.setSendData("phone=" + forgot_username.getText().toString().trim() + "&code=" + code
-                + "&orderPass=" + forgot_password.getText().toString().trim());
+                + "&orderPass=" + Uri.encode(forgot_password.getText().toString().trim()));
         RequestThread requestThread = new RequestThread("http", "post", this, mApp.getMainHandle());
         requestThread.setRequest(requestEetity);
         requestThread.setmApp(mApp);

@@ -1,5 +1,6 @@
 package com.zenvavo.shijianlin.Activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -108,7 +109,7 @@ public class Mine_Set_TiXianZiLiao extends BaseActivity {
                 }
             }
         });
-        requestEetity.setSendData("zfbName=" + name + "&zfbAccount=" + account);
+        requestEetity.setSendData("zfbName=" + Uri.encode(name) + "&zfbAccount=" + Uri.encode(account));
         post(requestEetity, AppConfig.TestHost + AppConfig.URL_zfb);
     }
 
@@ -154,11 +155,11 @@ public class Mine_Set_TiXianZiLiao extends BaseActivity {
     private void tianjia() {                  //添加银行卡
         ShowLoadingDialog("正在提交...");
         RequestEetity requestEetity = liebiaoAfter();
-        requestEetity.setSendData("bankName=" + txzl_bank_name.getText().toString().trim()
-                + "&bankSubName=" + txzl_bank_sub.getText().toString().trim()
-                + "&name=" + txzl_bank_user.getText().toString().trim()
-                + "&account=" + txzl_bank_account.getText().toString().trim()
-                + "&city=" + txzl_bank_city.getText().toString().trim());
+        requestEetity.setSendData("bankName=" + Uri.encode(txzl_bank_name.getText().toString().trim())
+                + "&bankSubName=" + Uri.encode(txzl_bank_sub.getText().toString().trim())
+                + "&name=" + Uri.encode(txzl_bank_user.getText().toString().trim())
+                + "&account=" + Uri.encode(txzl_bank_account.getText().toString().trim())
+                + "&city=" + Uri.encode(txzl_bank_city.getText().toString().trim()));
         post(requestEetity, AppConfig.TestHost + AppConfig.URL_yinhagnka_list + mApp.getMemberIdx());
     }
 

@@ -1,5 +1,6 @@
 package com.zenvavo.shijianlin.Activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -75,7 +76,7 @@ public class Mine_Zichan_Tixian extends BaseActivity {
         });
         String money = tixian_money.getText().toString().trim();
         String pwd = tixian_pwd.getText().toString().trim();
-        requestEetity.setSendData("money=" + money + "&orderPass=" + pwd);
+        requestEetity.setSendData("money=" + money + "&orderPass=" + Uri.encode(pwd));
         RequestThread requestThread = new RequestThread("http", "post", this, mApp.getMainHandle());
         requestThread.setRequest(requestEetity);
         requestThread.setmApp(mApp);

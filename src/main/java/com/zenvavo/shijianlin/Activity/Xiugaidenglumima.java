@@ -1,5 +1,6 @@
 package com.zenvavo.shijianlin.Activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -79,7 +80,7 @@ public class Xiugaidenglumima extends BaseActivity {
                 }
             }
         });
-        requestEetity.setSendData("oldPwd=" + oldPwd + "&newPwd=" + newPwd);
+        requestEetity.setSendData("oldPwd=" + Uri.encode(oldPwd) + "&newPwd=" + Uri.encode(newPwd));
         RequestThread requestThread = new RequestThread("http", "post", this, mApp.getMainHandle());
         requestThread.setRequest(requestEetity);
         requestThread.setmApp(mApp);

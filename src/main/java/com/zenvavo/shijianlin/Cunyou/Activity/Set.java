@@ -1,6 +1,7 @@
 package com.zenvavo.shijianlin.Cunyou.Activity;
 
 import android.app.DatePickerDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -95,7 +96,7 @@ public class Set extends BaseActivity {
                 }
             }
         });
-        requestEetity.setSendData("memberName=" + name);
+        requestEetity.setSendData("memberName=" + Uri.encode(name));
         post(requestEetity, AppConfig.TestHost + AppConfig.URL_nicheng);
     }
 

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -384,8 +385,8 @@ public class Yudingxinxi extends BaseActivity {
                             "&roomNum="+roomCount+""+
                             "&userid="+id+""+
                             "&contactid="+Yudingxinxi.this.mApp.getLianxirenid()+""+
-                            "&contactname="+xinmin.getText().toString().trim().toString()+""+
-                            "&contactphone="+phone.getText().toString().trim());
+                            "&contactname="+Uri.encode(xinmin.getText().toString().trim().toString())+""+
+                            "&contactphone="+Uri.encode(phone.getText().toString().trim()));
 
 
                     rt.setUrlString(AppConfig.URL_xiadan);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -181,7 +182,7 @@ public class Zaixianzhifu2 extends BaseActivity {
                             }
                         });
                         request.setSendData("userid=" + mApp.getMemberIdx() + "&ordernum=" + ordernum
-                                + "&orderPass=" + p.getText().toString().trim() + "&oauth_token=" + mApp.getToken());
+                                + "&orderPass=" + Uri.encode(p.getText().toString().trim()) + "&oauth_token=" + mApp.getToken());
                         RequestThread requestThread = new RequestThread("http", "post", Zaixianzhifu2.this, mApp.getMainHandle());
                         requestThread.setRequest(request);
                         requestThread.setUrlString(AppConfig.SDKHost + AppConfig.URL_xiadanzhifu);
