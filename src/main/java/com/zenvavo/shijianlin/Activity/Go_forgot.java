@@ -313,6 +313,13 @@ public class Go_forgot extends BaseActivity {
 
 	};
 
+	@Override
+	protected void onDestroy() {
+		if (mc != null) {
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
 
 	 class MyCount extends CountDownTimer {
 		public MyCount(long millisInFuture, long countDownInterval) {
