@@ -81,39 +81,39 @@ public class SelectPicPopupWindow66 extends PopupWindow {
 		this.keshouhuo_new=keshouhuo;
 		this.accountTreeTypeIdx=accountTreeTypeIdx;
 		this.platformType=platformType;
-		if (id.equals("")||id==null||id.equals("null")){
+		if (id==null||id.equals("")||id.equals("null")){
 			Toast.makeText(context, "数据异常，请重试", Toast.LENGTH_SHORT).show();
 			dismissa();
 		}
-		if (context.equals("")||context==null||context.equals("null")){
+		if (context==null||context.equals("")||context.equals("null")){
 			Toast.makeText(context, "数据异常，请重试", Toast.LENGTH_SHORT).show();
 			dismissa();
 		}
-		if (title_new.equals("")||title_new==null||title_new.equals("null")){
+		if (title_new==null||title_new.equals("")||title_new.equals("null")){
 			Toast.makeText(context, "数据异常，请重试", Toast.LENGTH_SHORT).show();
 			dismissa();
 		}
-		if (dangqian_new.equals("")||dangqian_new==null||dangqian_new.equals("null")){
+		if (dangqian_new==null||dangqian_new.equals("")||dangqian_new.equals("null")){
 			Toast.makeText(context, "数据异常，请重试", Toast.LENGTH_SHORT).show();
 			dismissa();
 		}
-		if (kucun_new.equals("")||kucun_new==null||kucun_new.equals("null")){
+		if (kucun_new==null||kucun_new.equals("")||kucun_new.equals("null")){
 			Toast.makeText(context, "数据异常，请重试", Toast.LENGTH_SHORT).show();
 			dismissa();
 		}
-		if (guanjia_new.equals("")||guanjia_new==null||guanjia_new.equals("null")){
+		if (guanjia_new==null||guanjia_new.equals("")||guanjia_new.equals("null")){
 			Toast.makeText(context, "数据异常，请重试", Toast.LENGTH_SHORT).show();
 			dismissa();
 		}
-		if (keshouhuo_new.equals("")||keshouhuo_new==null||keshouhuo_new.equals("null")){
+		if (keshouhuo_new==null||keshouhuo_new.equals("")||keshouhuo_new.equals("null")){
 			Toast.makeText(context, "数据异常，请重试", Toast.LENGTH_SHORT).show();
 			dismissa();
 		}
-		if (accountTreeTypeIdx.equals("")||accountTreeTypeIdx==null||accountTreeTypeIdx.equals("null")){
+		if (accountTreeTypeIdx==null||accountTreeTypeIdx.equals("")||accountTreeTypeIdx.equals("null")){
 			Toast.makeText(context, "数据异常，请重试", Toast.LENGTH_SHORT).show();
 			dismissa();
 		}
-		if (platformType.equals("")||platformType==null||platformType.equals("null")){
+		if (platformType==null||platformType.equals("")||platformType.equals("null")){
 			Toast.makeText(context, "数据异常，请重试", Toast.LENGTH_SHORT).show();
 			dismissa();
 		}
