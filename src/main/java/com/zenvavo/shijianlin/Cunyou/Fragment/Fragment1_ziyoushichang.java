@@ -107,8 +107,7 @@ public class Fragment1_ziyoushichang extends Fragment{
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page advances before the request, so a page that fails is not asked for
-                // again by the next load-more.
+                // The page advances before the request and steps back when that page fails.
                 page = page + 1;
                 getMoreInfo(page);
             }
@@ -131,6 +130,7 @@ public class Fragment1_ziyoushichang extends Fragment{
                     refreshLayout.finishLoadmore();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Fragment1_ziyoushichang.this.page--;
                     refreshLayout.finishLoadmore();
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.fuwuqifanmang), Toast.LENGTH_SHORT).show();
                 }

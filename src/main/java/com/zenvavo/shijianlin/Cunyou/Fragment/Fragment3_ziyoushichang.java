@@ -107,8 +107,7 @@ public class Fragment3_ziyoushichang extends Fragment {
 
 			@Override
 			public void onLoadmore(RefreshLayout refreshlayout) {
-				// page is not decremented when a request fails, so the next load-more asks for the
-				// page after it.
+				// page is decremented when a request fails, so the next load-more asks for it again.
 				page++;
 				getMoreInfo(page);
 			}
@@ -132,6 +131,7 @@ public class Fragment3_ziyoushichang extends Fragment {
 					refreshLayout.finishLoadmore();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Fragment3_ziyoushichang.this.page--;
 					refreshLayout.finishLoadmore();
 					Toast.makeText(
 							getActivity(),
