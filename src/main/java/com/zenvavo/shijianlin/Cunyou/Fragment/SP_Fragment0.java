@@ -207,7 +207,9 @@ public class SP_Fragment0 extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(SP_Fragment0.this.getActivity(), "系统繁忙", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(SP_Fragment0.this.getActivity(), "系统繁忙", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
                 // This also runs after a parse failure, so the cleared list then shows empty.
