@@ -98,6 +98,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             // this has run.
             thumb.recycle();
         }
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         mDialog = null;
         tourId = null;
         title = null;
