@@ -187,12 +187,13 @@ public class InformationFragment_List extends BaseActivity {
                     //获得msg
                     String msg = jsonobject2.get("msg").toString();
                     Toast.makeText(InformationFragment_List.this, msg, Toast.LENGTH_SHORT).show();
+                    //删除完成后将参数改成假
+                    iscollect = "0";
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    likeButton.setImageResource(R.drawable.dianzan);
                 }
-                //删除完成后将参数改成假
-                iscollect = "0";
             }
 
         });
