@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * The stand-in server's routes for holdings, buying and paying, selling, the free market, consignment,
- * gifts, withdrawals and the asset history (issues G, H, I, J).
+ * gifts, withdrawals and the asset history.
  *
  * Plain package-level state, seeded fresh on every start from the seed file's keys "assetTypes",
  * "holdings", "assetLog", "feeLog" and "marketListings":

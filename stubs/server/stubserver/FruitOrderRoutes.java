@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in server's routes for delivery addresses and fruit orders (issue K): each member's
+ * The stand-in server's routes for delivery addresses and fruit orders: each member's
  * addresses (one of them the default), the fruit a ripe holding yields, and fruit orders that
  * ship jin to one or more addresses, with their states 1 待付款 → 2 待发货 (paid) → 3 待收货
  * (shipped) → 4 已完成 (received). The freight is charged per address, as the order form counts

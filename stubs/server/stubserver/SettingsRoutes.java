@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in server's routes for messages and settings (issue M): each member's messages with their
+ * The stand-in server's routes for messages and settings: each member's messages with their
  * read state, the latest app version, the login and trade passwords, the Alipay account, bank cards,
  * nickname and birthday. Seeded from the seed file's keys "messages", "bankCards" and "appVersion".
  * The system property "shijianlin.appVersion", read at start, replaces the seeded version code (a test

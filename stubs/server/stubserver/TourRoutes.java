@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The stand-in server's routes for tours, houses, stay booking, contacts and stay orders (issue L).
+ * The stand-in server's routes for tours, houses, stay booking, contacts and stay orders.
  * Seeded from the seed file's keys "tours", "houses" (with their room types and reviews),
  * "stayContacts" (memberIdx -> guests) and "stayOrders".
  *

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The stand-in server's routes for tree detail, price chart and order book, news (issue F).
+ * The stand-in server's routes for tree detail, price chart and order book, news.
  * Seeded from the seed file's keys "treeDetails" (per accountIdx of "trees": what the detail page
  * shows beyond the home list's fields, the stock and the banner images), "orderBooks" (per
  * accountTreeTypeIdx: open buy orders and recent trades; the sell side is the members' open listings

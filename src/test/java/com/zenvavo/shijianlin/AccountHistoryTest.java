@@ -23,7 +23,7 @@ import java.util.Date;
 
 import stubserver.StandInServer;
 
-/** J21: the account history shows the member's own records of a year from the server, by day, from this year back. */
+/** The account history shows the member's own records of a year from the server, by day, from this year back. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHistoryTest {
 

@@ -26,7 +26,7 @@ import java.util.Calendar;
 
 import stubserver.StandInServer;
 
-/** J18: the asset history's trades and totals of this month after a purchase, another month picked, and its paging. */
+/** The asset history's trades and totals of this month after a purchase, another month picked, and its paging. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetHistoryTest {
 

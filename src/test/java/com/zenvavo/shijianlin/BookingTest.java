@@ -47,7 +47,7 @@ import java.time.temporal.TemporalAdjusters;
 
 import stubserver.StandInServer;
 
-/** J25 stay booking (dates, room type and count, guests, price, order, pay) and J27 the booking list. */
+/** Stay booking (dates, room type and count, guests, price, order, pay) and the booking list. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StandInServer;
 
-/** J8: buying from my assets or the home list with balance and trade password, the refused payments, and Ping++'s unpaid answer. */
+/** Buying from my assets or the home list with balance and trade password, the refused payments, and Ping++'s unpaid answer. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** J15: the consignment screens' four tabs, and 撤回 withdrawing a listing (its trees unlock, it leaves the market). */
+/** The consignment screens' four tabs, and 撤回 withdrawing a listing (its trees unlock, it leaves the market). */
 @RunWith(RobolectricTestRunner.class)
 public class ConsignmentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StandInServer;
 
-/** J19: a held tree type's coordinates, twenty a page, from its detail page; a row opens the map at that point. */
+/** A held tree type's coordinates, twenty a page, from its detail page; a row opens the map at that point. */
 @RunWith(RobolectricTestRunner.class)
 public class CoordinatesTest {
 

@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 import stubserver.StandInServer;
 
-/** J20: the environmental-fee log of the last week, then of a chosen date range, with the total; an end before the start is refused. */
+/** The environmental-fee log of the last week, then of a chosen date range, with the total; an end before the start is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FeeLogTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** J3 reset the login password by SMS code; J4 reset the trade password by SMS code. */
+/** Resetting the login password by SMS code, and the trade password by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** J13: the free market lists the other members' listings, filters, sorts and pages them, and buys from one. */
+/** The free market lists the other members' listings, filters, sorts and pages them, and buys from one. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeMarketTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** J23: the fruit orders by state — pay an unpaid one, remind to ship, confirm receipt. */
+/** The fruit orders by state — pay an unpaid one, remind to ship, confirm receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class FruitOrderListTest {
 

@@ -46,7 +46,7 @@ import java.util.List;
 import stubserver.StandInServer;
 
 /**
- * J22: the fruit order from a ripe holding (香榧, as my assets' 下单 opens it) — tree info, own
+ * The fruit order from a ripe holding (香榧, as my assets' 下单 opens it) — tree info, own
  * default address, friends' addresses from the picker, the freight, the order, and its payment.
  */
 @RunWith(RobolectricTestRunner.class)

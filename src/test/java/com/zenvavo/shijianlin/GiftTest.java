@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** J16: gifting trees to another member's account or wallet address, the scan button, and my QR code with its share sheet. */
+/** Gifting trees to another member's account or wallet address, the scan button, and my QR code with its share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 

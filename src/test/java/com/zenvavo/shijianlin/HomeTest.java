@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StandInServer;
 
-/** J6: the home tab's tree list, its banner, paging by pull-up, refresh by pull-down, and a row's detail. */
+/** The home tab's tree list, its banner, paging by pull-up, refresh by pull-down, and a row's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

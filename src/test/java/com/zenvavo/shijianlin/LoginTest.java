@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** J1: the launcher logs a user in and the main screen shows the home list. */
+/** The launcher logs a user in and the main screen shows the home list. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

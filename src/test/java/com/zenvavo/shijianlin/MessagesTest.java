@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StandInServer;
 
-/** J28: the message list pages, and opening an unread message marks it read. */
+/** The message list pages, and opening an unread message marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StandInServer;
 
-/** J11: the mine tab shows the member and the balances it asks the server for, and each entry opens its screen. */
+/** The mine tab shows the member and the balances it asks the server for, and each entry opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StandInServer;
 
-/** J12: my assets shows the totals and one row per holding; a row expands to its buttons, and the links open their screens. */
+/** My assets shows the totals and one row per holding; a row expands to its buttons, and the links open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAssetsTest {
 

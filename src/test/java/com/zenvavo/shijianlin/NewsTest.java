@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** J10: the news tab, paged by pull-up, and an article whose collect button adds and removes the user's collection. */
+/** The news tab, paged by pull-up, and an article whose collect button adds and removes the user's collection. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StandInServer;
 
 /**
- * J9: a tree's price chart page and what its page opens through the "android" bridge: the order book
+ * A tree's price chart page and what its page opens through the "android" bridge: the order book
  * (buy tab: the members' open listings; sell tab: the open buy orders) and the recent trades, with a fill. Robolectric's
  * WebView runs no JavaScript, so the test calls the bridge's methods as the page would.
  */

@@ -30,7 +30,7 @@ import cn.jiguang.service.ServiceRunner;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.StandInServer;
 
-/** J30: push registration at login, and the broadcasts the push receiver hands to IntentTask. */
+/** Push registration at login, and the broadcasts the push receiver hands to IntentTask. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** J2: register through captcha dialog, SMS code and AppRegist; the phone is then taken. */
+/** Register through captcha dialog, SMS code and AppRegist; the phone is then taken. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StandInServer;
 
-/** The request rules every screen rests on: the server setting, failure, no network (J5). */
+/** The request rules every screen rests on: the server setting, failure, no network. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestThreadTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StandInServer;
 
 /**
- * J14: selling as the app reaches it: my assets' 卖出 opens the consignment screen, whose 寄售 popup
+ * Selling as the app reaches it: my assets' 卖出 opens the consignment screen, whose 寄售 popup
  * lists trees on the free market with the trade password (SelectPicPopupWindow77 is only opened by
  * the fragment Liebiaomoshi_V1, which no screen hosts).
  */

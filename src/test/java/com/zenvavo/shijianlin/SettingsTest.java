@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** J29: settings — login and trade passwords, withdrawal account, logout, and the version check. */
+/** Settings — login and trade passwords, withdrawal account, logout, and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

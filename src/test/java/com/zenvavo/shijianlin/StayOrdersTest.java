@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** J26: the stay orders from the mine tab, an order's detail, cancelling an unpaid one, refunding a paid one. */
+/** The stay orders from the mine tab, an order's detail, cancelling an unpaid one, refunding a paid one. */
 @RunWith(RobolectricTestRunner.class)
 public class StayOrdersTest {
 

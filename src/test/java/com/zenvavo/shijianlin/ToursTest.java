@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** J24: the tours tab, a tour's detail with its three tabs, the favourite toggle and sharing. */
+/** The tours tab, a tour's detail with its three tabs, the favourite toggle and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ToursTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StandInServer;
 
-/** J7: a tree's detail from the home list, and a held asset's detail and photos. */
+/** A tree's detail from the home list, and a held asset's detail and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class TreeDetailTest {
 

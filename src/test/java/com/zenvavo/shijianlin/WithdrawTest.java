@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
-/** J17: withdrawing cash from my assets with the trade password, shown in the asset history's withdraw tab; the refusals. */
+/** Withdrawing cash from my assets with the trade password, shown in the asset history's withdraw tab; the refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
