@@ -284,19 +284,19 @@ public class Yudingxinxi extends BaseActivity {
                 }
 
                 if (fangbiaoji.equals("")) {
-                    Toast.makeText(Yudingxinxi.this, "请选择房型", 0).show();
+                    Toast.makeText(Yudingxinxi.this, "请选择房型", Toast.LENGTH_SHORT).show();
                 } else if (days < 1) {
-                    Toast.makeText(Yudingxinxi.this, "请选择正确日期", 0).show();
+                    Toast.makeText(Yudingxinxi.this, "请选择正确日期", Toast.LENGTH_SHORT).show();
                 }
                 else if (roomCount < 1){
-                    Toast.makeText(Yudingxinxi.this, "房间数要大于1", 0).show();
+                    Toast.makeText(Yudingxinxi.this, "房间数要大于1", Toast.LENGTH_SHORT).show();
                 }
                 else if (xinmin.getText().toString().trim().equals("")) {
-                    Toast.makeText(Yudingxinxi.this, "请输入入住者", 0).show();
+                    Toast.makeText(Yudingxinxi.this, "请输入入住者", Toast.LENGTH_SHORT).show();
                 } else if (phone.getText().toString().trim().equals("") || phone.getText().toString().trim().length() != 11) {
-                    Toast.makeText(Yudingxinxi.this, "请输入手机号", 0).show();
+                    Toast.makeText(Yudingxinxi.this, "请输入手机号", Toast.LENGTH_SHORT).show();
                 } else if (roomIndex < 0) {
-                    Toast.makeText(Yudingxinxi.this, "请检查预定信息", 0).show();
+                    Toast.makeText(Yudingxinxi.this, "请检查预定信息", Toast.LENGTH_SHORT).show();
                 } else {
 
                     RequestEetity Glwt_request = new RequestEetity();
@@ -586,7 +586,7 @@ public class Yudingxinxi extends BaseActivity {
                     }
                 }
                 else {
-                    Toast.makeText(Yudingxinxi.this, "请先选择房间类型", 0).show();
+                    Toast.makeText(Yudingxinxi.this, "请先选择房间类型", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -608,7 +608,7 @@ public class Yudingxinxi extends BaseActivity {
                 if (roomCount == 1) {
                     jianjian.setText("" + roomCount);
                     jian.setClickable(false);
-                    Toast.makeText(Yudingxinxi.this, "不能小于1间", 0).show();
+                    Toast.makeText(Yudingxinxi.this, "不能小于1间", Toast.LENGTH_SHORT).show();
                 } else {
                     roomCount -= 1;
                     jianjian.setText("" + roomCount);
@@ -1158,7 +1158,7 @@ public class Yudingxinxi extends BaseActivity {
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .error(R.drawable.jiazaishibai).into(img111111);
             } else {
-                Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", 1).show();
+                Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", Toast.LENGTH_LONG).show();
             }
         } else if (fangbiaoji.equals("2")) {
             if (roomNum[1] != 0) {
@@ -1175,7 +1175,7 @@ public class Yudingxinxi extends BaseActivity {
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .error(R.drawable.jiazaishibai).into(img111111);
             } else {
-                Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", 1).show();
+                Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", Toast.LENGTH_LONG).show();
             }
         }
         else if (fangbiaoji.equals("3")) {
@@ -1193,7 +1193,7 @@ public class Yudingxinxi extends BaseActivity {
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .error(R.drawable.jiazaishibai).into(img111111);
             } else {
-                Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", 1).show();
+                Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", Toast.LENGTH_LONG).show();
             }
         }
         else {
@@ -1270,7 +1270,7 @@ public class Yudingxinxi extends BaseActivity {
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .error(R.drawable.jiazaishibai).into(img111111);
                 } else {
-                    Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", 1).show();
+                    Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -1295,7 +1295,7 @@ public class Yudingxinxi extends BaseActivity {
                     jianjian.setText("1");
 
                 } else {
-                    Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", 1).show();
+                    Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -1322,7 +1322,7 @@ public class Yudingxinxi extends BaseActivity {
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .error(R.drawable.jiazaishibai).into(img111111);
                 } else {
-                    Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", 1).show();
+                    Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -1345,7 +1345,7 @@ public class Yudingxinxi extends BaseActivity {
                     text4.setText(mApp.getRoom_text2());
                     jianjian.setText("1");
                 } else {
-                    Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", 1).show();
+                    Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -1372,7 +1372,7 @@ public class Yudingxinxi extends BaseActivity {
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .error(R.drawable.jiazaishibai).into(img111111);
                 } else {
-                    Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", 1).show();
+                    Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -1395,7 +1395,7 @@ public class Yudingxinxi extends BaseActivity {
                     text4.setText(mApp.getRoom_text3());
                     jianjian.setText("1");
                 } else {
-                    Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", 1).show();
+                    Toast.makeText(Yudingxinxi.this, "当前房间数为0，请选择其他房型", Toast.LENGTH_LONG).show();
                 }
             }
         });
