@@ -142,7 +142,7 @@ public class  Fragment1_ziyoushichang1 extends Fragment{
                     adapter.notifyDataSetChanged();
                     refreshLayout.finishLoadmore();
                 } catch (Exception e) {
-                    Fragment1_ziyoushichang1.this.page = Fragment1_ziyoushichang1.this.page - 1;
+                    Fragment1_ziyoushichang1.this.page--;
                     refreshLayout.finishLoadmore();
                     e.printStackTrace();
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.fuwuqifanmang), Toast.LENGTH_SHORT).show();

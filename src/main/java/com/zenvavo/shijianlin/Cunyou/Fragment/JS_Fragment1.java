@@ -194,7 +194,7 @@ public class JS_Fragment1 extends Fragment {
                     refreshLayout.finishLoadmore();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    page = page - 1;
+                    page--;
                     refreshLayout.finishLoadmore();
                 }
             }
