@@ -84,6 +84,16 @@ public class BookingTest {
         return form;
     }
 
+    /** Picks the check-in day in the form's date dialog and waits for that stay's availability. */
+    static void checkIn(Yudingxinxi form, LocalDate day) {
+        form.findViewById(R.id.time1).performClick();
+        AlertDialog dates = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) dates.findViewById(R.id.date_picker)).updateDate(
+                day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settled();
+    }
+
     @Test
     public void booksASaturdayForAContactAndPaysFromTheBalance() throws Exception {
         MainActivity tour = ToursTest.openTour(0);
@@ -95,12 +105,7 @@ public class BookingTest {
 
         // check-in next Saturday: check-out moves to Sunday, one night paid in cash
         LocalDate saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY));
-        form.findViewById(R.id.time1).performClick();
-        AlertDialog dates = ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) dates.findViewById(R.id.date_picker)).updateDate(
-                saturday.getYear(), saturday.getMonthValue() - 1, saturday.getDayOfMonth());
-        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.settled();
+        checkIn(form, saturday);
         assertEquals(String.format("%02d月%02d日", saturday.getMonthValue(), saturday.getDayOfMonth()), text(form, R.id.time1));
         LocalDate sunday = saturday.plusDays(1);
         assertEquals(String.format("%02d月%02d日", sunday.getMonthValue(), sunday.getDayOfMonth()), text(form, R.id.time2));
@@ -238,12 +243,7 @@ public class BookingTest {
         form.findViewById(R.id.img222).performClick();
         assertEquals("房型：家庭房", text(form, R.id.text3));
         LocalDate saturday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SATURDAY));
-        form.findViewById(R.id.time1).performClick();
-        AlertDialog dates = ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) dates.findViewById(R.id.date_picker)).updateDate(
-                saturday.getYear(), saturday.getMonthValue() - 1, saturday.getDayOfMonth());
-        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.settled();
+        checkIn(form, saturday);
         assertEquals("房型：家庭房", text(form, R.id.text3));
     }
 
