@@ -302,7 +302,7 @@ public class ZaixianzhifuXiaDan extends BaseActivity {
 					RequestThread rt = new RequestThread("http", "post", ZaixianzhifuXiaDan.this, mApp.getMainHandle());
 
 					rt.setRequest(md);
-					md.setSendData("userid=" + Uri.encode(user)+"&ordernum="+Uri.encode(order_num)+"&orderPass="+Uri.encode(zz) +"&oauth_token="+Uri.encode(oauth_token));
+					md.setSendData("userid=" + user+"&ordernum="+order_num+"&orderPass="+Uri.encode(zz) +"&oauth_token="+oauth_token);
 					rt.setUrlString(AppConfig.SDKHost+ AppConfig.URL_xiadanzhifu);
 					ShowLoadingDialog(getResources().getString(R.string.zhengzaijiazai));
 					rt.start();
