@@ -199,9 +199,8 @@ public class BuyTest {
         assertEquals("30.00", text(main, R.id.mine_mxg));
     }
 
-    @Test
-    public void aHomeTreeBoughtIsThatTreeAtItsPriceFromItsStock() throws Exception {
-        MainActicity main = HomeTest.loginToMain().get();
+    /** From the home list, the 油茶林 tree's detail with its buy popup open. */
+    static Shangping_new buyHomeTree(MainActicity main) {
         ListView home = (ListView) main.findViewById(R.id.home_head);
         Host.waitFor(() -> HomeTest.rows(home) == 7);
         home.getAdapter().getView(6, null, home).findViewById(R.id.tree_item_layout).performClick();
@@ -209,6 +208,13 @@ public class BuyTest {
         Host.waitFor(() -> "油茶林".equals(text(detail, R.id.title)));
         Host.waitFor(() -> ReflectionHelpers.getField(detail, "kucun_num") != null);
         detail.findViewById(R.id.goumai).performClick();
+        return detail;
+    }
+
+    @Test
+    public void aHomeTreeBoughtIsThatTreeAtItsPriceFromItsStock() throws Exception {
+        MainActicity main = HomeTest.loginToMain().get();
+        Shangping_new detail = buyHomeTree(main);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.queding).performClick();
         payWithBalance(next(detail, Zaixianzhifu_shuiguo_new_shouye.class), "135790");
@@ -222,6 +228,38 @@ public class BuyTest {
         assertEquals("3.00", state.getJSONArray("data").getJSONObject(1).getString("fruit_num"));
         assertEquals("199.00", Host.get(server, "/asset/totalTreeCount/106/2").getString("data"));
         assertEquals("120.00", Host.get(server, "/asset/totalTreeCount/102/2").getString("data"));
+    }
+
+    @Test
+    public void theBuyPopupsKeepAnEmptyPriceOrQuantityOrOneBelowOneFromPaying() {
+        MainActicity main = HomeTest.loginToMain().get();
+        Shangping_new detail = buyHomeTree(main);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        View sheet = app.getLatestPopupWindow().getContentView();
+        ((TextView) sheet.findViewById(R.id.shanshu_shuliang)).setText("");
+        sheet.findViewById(R.id.queding).performClick();
+        assertEquals("请输入正确的数量", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.getLatestPopupWindow().isShowing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        Liebiaomoshi_activity_V assets = myAssets(main);
+        row(assets, 0).findViewById(R.id.dakuai1).performClick();
+        Host.waitFor(() -> row(assets, 0).findViewById(R.id.yingcang).getVisibility() == View.VISIBLE);
+        row(assets, 0).findViewById(R.id.mairu).performClick();
+        Host.waitFor(() -> app.getLatestPopupWindow().getContentView() != sheet);
+        View buy = app.getLatestPopupWindow().getContentView();
+        buy.findViewById(R.id.jian2).performClick();
+        assertEquals("1", text(buy, R.id.shanshu_shuliang));
+        ((TextView) buy.findViewById(R.id.shanshu_text)).setText("");
+        buy.findViewById(R.id.jia).performClick();
+        buy.findViewById(R.id.jian).performClick();
+        buy.findViewById(R.id.queding).performClick();
+        ((TextView) buy.findViewById(R.id.shanshu_text)).setText("128.00");
+        ((TextView) buy.findViewById(R.id.shanshu_shuliang)).setText("");
+        buy.findViewById(R.id.queding).performClick();
+        assertEquals("请输入正确的数量", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.getLatestPopupWindow().isShowing());
+        assertNull(shadowOf(assets).getNextStartedActivity());
     }
 
     @Test

@@ -273,8 +273,13 @@ public class SelectPicPopupWindow66 extends PopupWindow {
 			
 			@Override
 			public void onClick(View v) {
-				// ordernum is the raw field text. zong carries the displayed total, including the
-				// "元" suffix once computed, or the bare unit price before any edit.
+				// A quantity that is no number of at least 1 keeps the popup open. ordernum is the
+				// raw field text. zong carries the displayed total, including the "元" suffix once
+				// computed, or the bare unit price before any edit.
+				if (!dataValidate.IsNumber(shanshu_shuliang.getText().toString().trim()) || Double.parseDouble(shanshu_shuliang.getText().toString()) < 1) {
+					Toast.makeText(context, R.string.qingshuruzhengque, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Intent intent = new Intent(context, Zaixianzhifu_shuiguo_new_shouye.class);
 				Bundle bundle = new Bundle();// 创建Bundle对象
 				bundle.putString("id", accountTreeTypeIdx);// 装入数据

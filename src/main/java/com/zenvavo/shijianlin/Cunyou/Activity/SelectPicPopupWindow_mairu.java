@@ -140,8 +140,9 @@ public class SelectPicPopupWindow_mairu extends PopupWindow {
             public void onClick(View v) {
                 editedValue = shanshu_text.getText().toString();
                 // The price steps by 0.01 and is re-formatted to two decimals, e.g. "5.00" becomes
-                // "5.01". An empty field makes parseDouble throw.
-                double dob =Double.parseDouble(editedValue)+0.01;
+                // "5.01". A price that doesn't parse, such as an empty field, ignores the tap.
+                double dob;
+                try { dob =Double.parseDouble(editedValue)+0.01; } catch (NumberFormatException e) { return; }
                 DecimalFormat df = new DecimalFormat("0.00");
                 String myDob = String.valueOf(df.format(dob));
                 shanshu_text.setText(myDob);
@@ -152,8 +153,9 @@ public class SelectPicPopupWindow_mairu extends PopupWindow {
             public void onClick(View v) {
                 String s= shanshu_text.getText().toString();
                 // There is no lower bound here. Prices under 5 are only refused when queding is
-                // pressed.
-                double dob = Double.parseDouble(s)-0.01;
+                // pressed. A price that doesn't parse ignores the tap.
+                double dob;
+                try { dob = Double.parseDouble(s)-0.01; } catch (NumberFormatException e) { return; }
                 DecimalFormat df = new DecimalFormat("0.00");
                 String myDob = String.valueOf(df.format(dob));
                 shanshu_text.setText(myDob);
@@ -181,9 +183,11 @@ public class SelectPicPopupWindow_mairu extends PopupWindow {
                 if (shanshu_shuliang.getText().toString().trim().equals("")|| !dataValidate.IsNumber(shanshu_shuliang.getText().toString().trim())){
                 }else {
                     String s= shanshu_shuliang.getText().toString();
-                    // The quantity can step from 1 to 0 and then below, because no floor is
-                    // applied.
+                    // A result below 1 is ignored.
                     double dob = Double.parseDouble(s)-1;
+                    if (dob < 1) {
+                        return;
+                    }
                     DecimalFormat df = new DecimalFormat("0");
                     String myDob = String.valueOf(df.format(dob));
                     shanshu_shuliang.setText(myDob);
@@ -225,10 +229,11 @@ public class SelectPicPopupWindow_mairu extends PopupWindow {
         queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The order goes through only if the unit price is between 5 and 100000 inclusive
-                // and the total is at most 100000. An empty or non-numeric price makes parseDouble
-                // throw here, because nothing catches it.
-                if (Double.parseDouble(shanshu_text.getText().toString())>100000 || Double.parseDouble(shanshu_text.getText().toString())<5 ||  Double.parseDouble(zong.getText().toString())>100000){
+                // The order goes through only if the quantity is a number of at least 1, the unit
+                // price is a number between 5 and 100000 inclusive and the total is at most 100000.
+                if (!dataValidate.IsNumber(shanshu_shuliang.getText().toString().trim()) || Double.parseDouble(shanshu_shuliang.getText().toString()) < 1) {
+                    Toast.makeText(context, R.string.qingshuruzhengque, Toast.LENGTH_SHORT).show();
+                } else if (!dataValidate.IsNumber(shanshu_text.getText().toString().trim()) || Double.parseDouble(shanshu_text.getText().toString())>100000 || Double.parseDouble(shanshu_text.getText().toString())<5 ||  Double.parseDouble(zong.getText().toString())>100000){
                     Toast.makeText(context,"总价小于10万，单价不能小于5",Toast.LENGTH_SHORT).show();
                 }else {
                     Intent intent = new Intent(context, Zaixianzhifu_shuiguo_new_V.class);
