@@ -219,6 +219,73 @@ public class FruitOrderTest {
     }
 
     @Test
+    public void withoutADefaultAddressTheAmountButtonsWaitAndTheOrderAsksForOne() throws Exception {
+        logIn("13900000002", "xyz67890");
+        Xiadanxingxin form = orderForm(false).get();
+        View head = head(form);
+        head.findViewById(R.id.jian2).performClick();
+        head.findViewById(R.id.jia2).performClick();
+        ((TextView) head.findViewById(R.id.num)).setText("12");
+        form.findViewById(R.id.upOrder_btn).performClick();
+        assertEquals("您未设置默认收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ListView) form.findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals(0, orders(server, 0).length());
+    }
+
+    @Test
+    public void amountsOverWhatIsLeftAreRefusedAndNeverSent() throws Exception {
+        logIn("13800000001", "abc12345");
+        Xiadanxingxin form = orderForm(true).get();
+        TextView own = (TextView) head(form).findViewById(R.id.num);
+        own.setText("99999999999");
+        own.setText("100");
+        assertEquals("10", own.getText().toString());
+        // a friend raised to 35 jin and 10 for oneself is 45, over the 40 left
+        Guanlishouhuodizhi_xuanze picker = picker(form).get();
+        row((ListView) picker.findViewById(R.id.listView), 0).findViewById(R.id.xuanzekuai).performClick();
+        picker.findViewById(R.id.xinzeng).performClick();
+        shadowOf(form).receiveResult(new Intent(form, Guanlishouhuodizhi_xuanze.class), 111,
+                shadowOf(picker).getResultIntent());
+        ListView list = (ListView) form.findViewById(R.id.list);
+        for (int i = 0; i < 25; i++) {
+            row(list, 1).findViewById(R.id.jian2).performClick();
+        }
+        Host.settled();
+        form.findViewById(R.id.upOrder_btn).performClick();
+        assertEquals("下单的数量不能超过产量值,或者每人斤数小于10", ShadowToast.getTextOfLatestToast());
+        int made = orders(server, 0).length();
+
+        // over the field's 40 another form orders 10, then 25: 5 are left
+        for (String amount : new String[] {"100", "25"}) {
+            Xiadanxingxin other = orderForm(true).get();
+            ((TextView) head(other).findViewById(R.id.num)).setText(amount);
+            other.findViewById(R.id.upOrder_btn).performClick();
+            Host.waitFor(() -> shadowOf(other).peekNextStartedActivity() != null);
+            shadowOf(other).getNextStartedActivity();
+        }
+        assertEquals("10", orders(server, 1).getJSONObject(1).getString("treetypecount"));
+
+        // the first form, friend back at 10, asks for 20: the server refuses, the list stays
+        for (int i = 0; i < 25; i++) {
+            row(list, 1).findViewById(R.id.jia2).performClick();
+        }
+        Host.settled();
+        form.findViewById(R.id.upOrder_btn).performClick();
+        Host.settled();
+        assertEquals(2, list.getAdapter().getCount());
+
+        Xiadanxingxin small = orderForm(true).get();
+        TextView five = (TextView) head(small).findViewById(R.id.num);
+        assertEquals("5", five.getText().toString());
+        ShadowToast.reset();
+        small.findViewById(R.id.upOrder_btn).performClick();
+        assertEquals("下单的数量不能超过产量值,或者每人斤数小于10", ShadowToast.getTextOfLatestToast());
+        five.setText("30");
+        assertEquals("5", five.getText().toString());
+        assertEquals(made + 2, orders(server, 0).length());
+    }
+
+    @Test
     public void anAddressWithAnAmpersandIsSavedWhole() throws Exception {
         logIn("13900000002", "xyz67890");
         Guanlishouhuodizhi_new add = Robolectric.buildActivity(Guanlishouhuodizhi_new.class).setup().get();

@@ -172,6 +172,10 @@ public class Xiadanxingxin extends BaseActivity {
         jian2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without a default address or the tree info there is nothing to count yet.
+                if (defUserContent == null || dataBean == null) {
+                    return;
+                }
                 num = num + 1;
                 num1.setText("" + num);
                 defUserContent.setGetNum("" + num);
@@ -187,6 +191,9 @@ public class Xiadanxingxin extends BaseActivity {
         jia2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (defUserContent == null || dataBean == null) {
+                    return;
+                }
                 if (num < 10) {
                     num = 10;
                     num1.setText("" + num);
@@ -217,7 +224,9 @@ public class Xiadanxingxin extends BaseActivity {
             public void onClick(View v) {
                 try {
                     //超过产量、斤数小于10或未输入时提示，否则下单
-                    if (isNotPayNest((myListItems.size() * 10) + Integer.valueOf(num1.getText().toString()))
+                    if (defUserContent == null) {
+                        Toast.makeText(Xiadanxingxin.this, "您未设置默认收货地址", Toast.LENGTH_SHORT).show();
+                    } else if (isNotPayNest(count + Integer.valueOf(num1.getText().toString()))
                             || num < 10 || num1.getText().toString().equals("")) {
                         Toast.makeText(Xiadanxingxin.this, "下单的数量不能超过产量值,或者每人斤数小于10", Toast.LENGTH_SHORT).show();
                     } else {
@@ -255,7 +264,7 @@ public class Xiadanxingxin extends BaseActivity {
                     JSONObject object = new JSONObject(responseStr);
                     String code = object.getString("code");
                     // Only code "0" moves on to payment. Any other code leaves the page as it is
-                    // with no message.
+                    // with no message, the buyer's own entry taken off the list again.
                     if (code.equals("0")) {
                         Intent intent = new Intent(Xiadanxingxin.this, ZaixianzhifuXiaDan.class);
                         intent.putExtra("order_num", object.getString("order_num"));
@@ -269,9 +278,12 @@ public class Xiadanxingxin extends BaseActivity {
                         intent.putExtra("memberidx", mApp.getMemberIdx());
                         startActivity(intent);
                         finish();
+                    } else {
+                        myListItems.remove(defUserContent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    myListItems.remove(defUserContent);
                     Toast.makeText(Xiadanxingxin.this, "系统繁忙", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -359,8 +371,8 @@ public class Xiadanxingxin extends BaseActivity {
                             has_default = 1;
                         }
                     }
-                    // defUserContent stays null until a default address is loaded, and the
-                    // quantity handlers and submit rely on it being set.
+                    // defUserContent stays null until a default address is loaded; until then the
+                    // quantity handlers do nothing and submit asks for the address.
                     if (has_default == 0) {
                         Toast.makeText(Xiadanxingxin.this, "您未设置默认收货地址", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(Xiadanxingxin.this, Guanlishouhuodizhi_new.class);
@@ -424,8 +436,7 @@ public class Xiadanxingxin extends BaseActivity {
 
                     } else {
                         // Any code other than "0" shows the quota toast and leaves dataBean null.
-                        // The quantity handlers read dataBean, so they depend on this response
-                        // having succeeded.
+                        // The quantity buttons then do nothing.
                         Toast.makeText(Xiadanxingxin.this, "下单额度已用完，无法下单", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -466,10 +477,11 @@ public class Xiadanxingxin extends BaseActivity {
                         DiskCacheStrategy.NONE)
                 .error(R.drawable.jiazaishibai)
                 .into(img_t);
-        // When the yield is under 10, the field shows the whole yield and jian2, which adds one
-        // jin, is disabled.
+        // When the yield is under 10, the field and num hold the whole yield and jian2, which adds
+        // one jin, is disabled.
         if (Integer.valueOf(dataBean.getSingle_production()) < 10) {
             num1.setText(dataBean.getSingle_production());
+            num = Integer.valueOf(dataBean.getSingle_production());
             jian2.setEnabled(false);
         }
         num1.addTextChangedListener(new TextWatcher() {
@@ -486,6 +498,9 @@ public class Xiadanxingxin extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                if (defUserContent == null) {
+                    return;
+                }
                 String editNumStr = editable.toString();
                 try {
                     int resNum = Integer.valueOf(editNumStr);
@@ -504,25 +519,26 @@ public class Xiadanxingxin extends BaseActivity {
                         finalMoney.setText("" + roundByScale(allMoney, 2) + "元");
                     } else {
                         Toast.makeText(Xiadanxingxin.this, "超出最大可购买限额，您目前最大可收获" + dataBean.getSingle_production() + "斤", Toast.LENGTH_SHORT).show();
-                        // Calling setText inside afterTextChanged runs this watcher again with
-                        // "10" before the lines below execute.
-                        num1.setText("10");
-                        num = 10;
-                        defUserContent.setGetNum("" + dataBean.getSingle_production());
+                        // The field goes back to 10, or to the whole yield when that is less.
+                        // Calling setText inside afterTextChanged runs this watcher again with that
+                        // value before the lines below execute.
+                        num = Math.min(10, Integer.valueOf(dataBean.getSingle_production()));
+                        num1.setText("" + num);
+                        defUserContent.setGetNum("" + num);
                         allMoney = Double.valueOf(dataBean.getFreight_price()) * myListItems.size() + Double.valueOf(dataBean.getFreight_price());
                         showMoney.setText("总计发出商品" + (count + Integer.valueOf(num1.getText().toString())) + "斤    运费" + allMoney + "元");
                         finalMoney.setText("" + roundByScale(allMoney, 2) + "元");
                     }
                 } catch (Exception e) {
                     Toast.makeText(Xiadanxingxin.this, "请输入正整数", Toast.LENGTH_SHORT).show();
-                    // Non-integer text lands here, including an empty field after deletion. num
-                    // becomes 0, so submit rejects it through the num < 10 check. Empty text skips
-                    // the recompute because parsing it would throw again.
+                    // Non-integer text lands here, including an empty field after deletion and a
+                    // number too long for an int. num becomes 0, so submit rejects it through the
+                    // num < 10 check. Empty text skips the recompute.
                     num = 0;
                     if (!num1.getText().toString().equals("")) {
                         defUserContent.setGetNum("" + num);
                         allMoney = Double.valueOf(dataBean.getFreight_price()) * myListItems.size() + Double.valueOf(dataBean.getFreight_price());
-                        showMoney.setText("总计发出商品" + (count + Integer.valueOf(num1.getText().toString())) + "斤    运费" + allMoney + "元");
+                        showMoney.setText("总计发出商品" + (count + num) + "斤    运费" + allMoney + "元");
                         finalMoney.setText("" + roundByScale(allMoney, 2) + "元");
                     }
                 }
