@@ -42,6 +42,7 @@ public class Ditumoshi_V1 extends Fragment implements View.OnClickListener{
     }
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
     }
 
     @Override
@@ -57,8 +58,8 @@ public class Ditumoshi_V1 extends Fragment implements View.OnClickListener{
         // Looked up through the activity, so the map view must already be attached to the
         // activity's hierarchy by this point.
         mMapView =  (MapView) getActivity().findViewById(R.id.map);
-        // The MapView must receive lifecycle calls from its host. onCreate here pairs with onPause
-        // and onSaveInstanceState below.
+        // The MapView must receive lifecycle calls from its host. onCreate here pairs with onResume,
+        // onPause, onSaveInstanceState and onDestroyView below.
         mMapView.onCreate(savedInstanceState);
         if (aMap == null) {
             aMap = mMapView.getMap();
@@ -71,8 +72,8 @@ public class Ditumoshi_V1 extends Fragment implements View.OnClickListener{
         }
     }
     public void onDestroyView() {
-        super.onResume();
-        mMapView.onResume();
+        super.onDestroyView();
+        mMapView.onDestroy();
     }
     public void onPause() {
         super.onPause();
