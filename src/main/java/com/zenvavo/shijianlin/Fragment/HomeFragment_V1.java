@@ -478,10 +478,11 @@ public class HomeFragment_V1 extends BaseFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // Showing the tab again only resets the counter and does not reload. The next load-more
-        // then requests page 2 and appends it to the items already shown.
+        // Showing the tab again reloads the first page, as a refresh does, so the next load-more
+        // asks for page 2 of a list that holds page 1 only.
         if (!hidden) {
             page = 1;
+            jiekou_home_new2();
         }
     }
 }
