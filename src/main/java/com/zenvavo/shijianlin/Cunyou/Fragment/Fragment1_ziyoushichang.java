@@ -140,7 +140,7 @@ public class Fragment1_ziyoushichang extends Fragment{
         
         RequestThread requestThread = new RequestThread("http","get",getActivity(), app.getMainHandle());
         requestThread.setRequest(Glwt_request);
-        requestThread.setUrlString("https://api.example/asset/transaction/MEMBER_ID_PLACEHOLDER/TOKEN_PLACEHOLDER/trans/"
+        requestThread.setUrlString("https://api.example/asset/transaction/"+app.getMemberIdx()+"/"+app.getToken()+"/trans/"
                 + page);
         requestThread.start();
     }
@@ -169,7 +169,7 @@ public class Fragment1_ziyoushichang extends Fragment{
 
         RequestThread requestThread = new RequestThread("http","get",getActivity(), app.getMainHandle());
         requestThread.setRequest(Glwt_request);
-        requestThread.setUrlString("https://api.example/asset/transaction/MEMBER_ID_PLACEHOLDER/TOKEN_PLACEHOLDER/trans/"
+        requestThread.setUrlString("https://api.example/asset/transaction/"+app.getMemberIdx()+"/"+app.getToken()+"/trans/"
                 + page);
         requestThread.start();
     }

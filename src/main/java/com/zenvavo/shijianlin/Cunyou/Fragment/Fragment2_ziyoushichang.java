@@ -169,7 +169,7 @@ private ClientApp app;
         });
         RequestThread requestThread = new RequestThread("http", "get", getActivity(), app.getMainHandle());
         requestThread.setRequest(Glwt_request);
-        requestThread.setUrlString("https://server.example/asset/transaction/MEMBER_ID_PLACEHOLDER/TOKEN_PLACEHOLDER/give/"+page);
+        requestThread.setUrlString("https://server.example/asset/transaction/"+app.getMemberIdx()+"/"+app.getToken()+"/give/"+page);
         requestThread.start();
 
     }
@@ -211,7 +211,7 @@ private ClientApp app;
 
         RequestThread requestThread = new RequestThread("http", "get", getActivity(), app.getMainHandle());
         requestThread.setRequest(Glwt_request);
-        requestThread.setUrlString("https://server.example/asset/transaction/MEMBER_ID_PLACEHOLDER/TOKEN_PLACEHOLDER/give/"+page);
+        requestThread.setUrlString("https://server.example/asset/transaction/"+app.getMemberIdx()+"/"+app.getToken()+"/give/"+page);
         requestThread.start();
 
     }

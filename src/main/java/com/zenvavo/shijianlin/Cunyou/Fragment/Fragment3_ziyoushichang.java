@@ -148,7 +148,7 @@ public class Fragment3_ziyoushichang extends Fragment {
 				getActivity(), app.getMainHandle());
 		requestThread.setRequest(Glwt_request);
 		requestThread
-				.setUrlString("https://assets.example/asset/transaction/USER_ID/ACCESS_TOKEN/trans/"
+				.setUrlString("https://assets.example/asset/transaction/"+app.getMemberIdx()+"/"+app.getToken()+"/trans/"
 						+ page);
 		requestThread.start();
 	}
@@ -192,7 +192,7 @@ public class Fragment3_ziyoushichang extends Fragment {
 				getActivity(), app.getMainHandle());
 		requestThread.setRequest(Glwt_request);
 		requestThread
-				.setUrlString("https://assets.example/asset/transaction/USER_ID/ACCESS_TOKEN/trans/"
+				.setUrlString("https://assets.example/asset/transaction/"+app.getMemberIdx()+"/"+app.getToken()+"/trans/"
 						+ page);
 		requestThread.start();
 
