@@ -103,7 +103,6 @@ public class Zichanlishi2_Adapter extends BaseAdapter {
 	public void add(List<Zichanlishi_Bean>  mList) {
 		int position = listItems.size(); 
 		listItems.addAll(position, mList);
-		// Duration 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(context, "传入有："+mList.size()+"个，总计"+listItems.size()+"个", Toast.LENGTH_SHORT).show();
 	}
 	
